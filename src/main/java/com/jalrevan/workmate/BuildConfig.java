@@ -1,0 +1,13 @@
+package com.jalrevan.workmate;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.jalrevan.workmate";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "tencent";
+  public static final int VERSION_CODE = 45;
+  public static final String VERSION_NAME = "2.1.16";
+}

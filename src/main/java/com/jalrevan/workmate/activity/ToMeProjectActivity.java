@@ -1,0 +1,174 @@
+package com.jalrevan.workmate.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ab.http.AbRequestParams;
+import com.ab.http.AbStringHttpResponseListener;
+import com.ab.util.AbJsonUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smartrefresh.layout.header.BezierRadarHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.umeng.analytics.MobclickAgent;
+import com.jalrevan.workmate.R;
+import com.jalrevan.workmate.adapter.JobProjectAdapter;
+import com.jalrevan.workmate.base.BaseActivity;
+import com.jalrevan.workmate.bean.Recommended;
+import com.jalrevan.workmate.utils.JumpInterface;
+import com.jalrevan.workmate.utils.NetIntentl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ToMeProjectActivity extends BaseActivity implements OnRefreshListener, OnLoadmoreListener,View.OnClickListener,AdapterView.OnItemClickListener{
+
+    private static final String TAG = "工友帮>>>ToMeProjectActivity";
+    private TextView tvBack, tvTitle;
+    private SmartRefreshLayout SwipeRefreshLayout;
+    private JobProjectAdapter adapter;
+    private ListView pListView;
+    private List<Recommended.DataBean> listRec = new ArrayList<Recommended.DataBean>();
+    private int currentPage = 1;// 起始页数
+    private String size = "15";// 条数
+    private int workerid;
+    private JumpInterface mJumpInterface;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_to_me_project);
+        Log.e(TAG, "ToMeProjectActivity");
+        initViews();
+        initDates();
+        addListeners();
+    }
+
+    private void addListeners() {
+        tvBack.setOnClickListener(this);
+        pListView.setOnItemClickListener(this);
+    }
+
+    private void initDates() {
+        tvTitle.setText("项目");
+        workerid = getIntent().getIntExtra("requireid", 0);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("ToMeProjectActivity");
+        MobclickAgent.onResume(this);
+        getDate();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("ToMeProjectActivity");
+        MobclickAgent.onPause(this);
+    }
+
+    private void initViews() {
+        mJumpInterface = new JumpInterface(ToMeProjectActivity.this);
+
+        tvBack = (TextView) this.findViewById(R.id.tv_back_topstyle1);
+        tvTitle = (TextView) this.findViewById(R.id.tv_title_topstyle1);
+        tvBack.setVisibility(View.VISIBLE);
+        SwipeRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.SwipeRefreshLayout);
+        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        SwipeRefreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
+        SwipeRefreshLayout.setEnableLoadmore(true);//能否上拉加载
+        SwipeRefreshLayout.setLoadmoreFinished(false);
+        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        SwipeRefreshLayout.setOnRefreshListener(this);
+        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        pListView = (ListView) this.findViewById(R.id.PullableListView);
+        pListView.setVerticalScrollBarEnabled(false);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.tv_back_topstyle1:
+                ToMeProjectActivity.this.finish();
+                break;
+        }
+    }
+
+    public void getDate() {
+        MobclickAgent.onEvent(this, "historyProject1");
+        AbRequestParams params = new AbRequestParams();
+        params.put("workerid", workerid + "");
+        params.put("currentpage", currentPage + "");
+        params.put("pagesize", size);
+        abHttpUtil.post("http://api.service.example/gongyoubang/gyb/historyProject/v2.0", params,
+                new AbStringHttpResponseListener() {
+
+                    @Override
+                    public void onSuccess(int statusCode, String content) {
+                        Log.e(TAG, "getDate内容" + content);
+
+                        Recommended info = AbJsonUtil.fromJson(content, Recommended.class);
+                        if (info.getCode() == 200) {
+                            if (currentPage==1){
+                                listRec.clear();
+                            }
+                            listRec.addAll(info.getData());
+
+                            if (adapter==null){
+                                adapter = new JobProjectAdapter(ToMeProjectActivity.this,listRec);
+                                pListView.setAdapter(adapter);
+                                adapter.notifyDataSetChanged();
+                            }else {
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onStart() {
+                    }
+
+                    // 完成后调用，失败，成功
+                    @Override
+                    public void onFinish() {
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, String content, Throwable error) {
+                        NetIntentl.onFailure(ToMeProjectActivity.this, statusCode, content, error, "http://api.service.example/gongyoubang/gyb/historyProject/v2.0");
+                    }
+                });
+
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshlayout) {
+        currentPage = 1;
+        getDate();
+        SwipeRefreshLayout.finishRefresh(2000);
+    }
+
+    @Override
+    public void onLoadmore(RefreshLayout refreshlayout) {
+        currentPage = currentPage + 1;
+        getDate();
+        SwipeRefreshLayout.finishLoadmore(2000);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Recommended.DataBean bean=listRec.get(position);
+        mJumpInterface.JumpStringRecommend(ProjestDetailActivity.class,bean);
+    }
+}
