@@ -1,0 +1,9 @@
+// Replacement for SmartRefreshLayout 1.0.x's RefreshFooter (not served by any registry): the view
+// shown below the content while loading more.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+public interface RefreshFooter {
+    View getView();
+}
