@@ -75,6 +75,9 @@ public class WorkmateServer {
         http.createContext("/", this::serve);
         uploads = Files.createTempDirectory("workmate-uploads").toFile();
         Banners.register(this);
+        WorkTypes.register(this);
+        BoardsApi.register(this);
+        MarketApi.register(this);
     }
 
     public void route(String name, Endpoint endpoint) {

@@ -135,6 +135,7 @@ public class CargoPosteActivity extends BaseActivity implements View.OnClickList
      * first-level input box rather than an item being tapped.
      */
     public void onEventMainThread(MsgEvent.SecondOneAdapter event) {
+        menuName = "";
         int mPosition0=event.getmPosition0();
         int mPosition1=event.getmPosition1();
         if(mPosition1!=-1){
@@ -689,6 +690,7 @@ public class CargoPosteActivity extends BaseActivity implements View.OnClickList
         // Tapping a row of the ListView itself takes the first-level menu directly, with no
         // second-level choice.
         menuid = list.get(position).getMenuid();
+        menuName = "";
         Log.e(TAG, "menuid>>>" + menuid);
         mClass.setText(list.get(position).getMenuname());
         mDrawerLayout.closeDrawer(Gravity.RIGHT);

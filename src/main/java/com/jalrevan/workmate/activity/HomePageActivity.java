@@ -3,6 +3,7 @@ package com.jalrevan.workmate.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
@@ -11,6 +12,8 @@ import com.jalrevan.workmate.R;
 import com.jalrevan.workmate.base.BaseActivity;
 import com.jalrevan.workmate.bean.Banner;
 import com.jalrevan.workmate.bean.MyUtil;
+import com.jalrevan.workmate.fragment.WorkToRecommendFragment;
+import com.jalrevan.workmate.fragment.WorkersRecommended;
 import com.jalrevan.workmate.utils.JumpInterface;
 import com.jalrevan.workmate.utils.banner.NetworkImageHolderView;
 
@@ -31,11 +34,17 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_home_page);
         mJumpInterface = new JumpInterface(this);
         convenientBanner = (ConvenientBanner) findViewById(R.id.cb_home_banner);
-        int[] entries = {R.id.tv_home_my};
+        int[] entries = {R.id.tv_home_my, R.id.tv_home_find_work, R.id.tv_home_find_workers, R.id.tv_home_materials,
+                R.id.tv_home_second_hand, R.id.tv_home_cheap, R.id.tv_home_tools, R.id.tv_home_daily,
+                R.id.tv_home_helper, R.id.tv_home_device, R.id.tv_home_material};
         for (int id : entries) {
             findViewById(id).setOnClickListener(this);
         }
         showBanner();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_home_recommend_work, new WorkToRecommendFragment())
+                .add(R.id.fl_home_recommend_workers, new WorkersRecommended())
+                .commit();
     }
 
     private void showBanner() {
@@ -79,6 +88,27 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_home_find_work:
+                mJumpInterface.Jump(Perfectdata1Activity.class);
+                break;
+            case R.id.tv_home_find_workers:
+                mJumpInterface.Jump(Perfectdata2Activity.class);
+                break;
+            case R.id.tv_home_materials:
+                mJumpInterface.Jump(Perfectdata3Activity.class);
+                break;
+            case R.id.tv_home_second_hand:
+                mJumpInterface.Jump(Perfectdata4Activity.class);
+                break;
+            // 六个固定分类，文字即 EquipmentActivity 的 type
+            case R.id.tv_home_cheap:
+            case R.id.tv_home_tools:
+            case R.id.tv_home_daily:
+            case R.id.tv_home_helper:
+            case R.id.tv_home_device:
+            case R.id.tv_home_material:
+                mJumpInterface.JumpString(EquipmentActivity.class, ((TextView) v).getText().toString());
+                break;
             default:
                 break;
         }

@@ -1184,6 +1184,7 @@ public class LeaseReleaseActivity extends BaseActivity implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.e(TAG, "点击了一级累");
         menuid = list.get(position).getMenuid();
+        menuName = "";
         mClass.setText(list.get(position).getMenuname());
 
         mDrawerLayout.closeDrawer(Gravity.RIGHT);

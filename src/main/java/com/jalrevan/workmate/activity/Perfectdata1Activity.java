@@ -441,6 +441,8 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
                 verifyflag = false;
                 workflag = false;
                 mPosition = position;
+                // the zone list below shows the counties of city 1 of the new province
+                mPosition1 = 1;
 
                 provinceTypeName = list.get(position).getAreaName();
 
