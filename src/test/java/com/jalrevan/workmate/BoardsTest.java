@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -61,8 +63,23 @@ public class BoardsTest extends ServerTest {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    /** Lets the next frame lay out what changed. */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The texts of the list's rows, each drawn by its adapter as scrolling to it would. */
+    static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            out.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
     /** Taps the row at position, as a finger on that row would. */
     static void pick(AdapterView<?> list, int position) {
+        frame();
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         settle();
     }
@@ -122,8 +139,8 @@ public class BoardsTest extends ServerTest {
         HomePageActivity home = open(HomePageActivity.class);
         ListView work = home.findViewById(R.id.WorkToRecommendFragment_listview);
         ListView workers = home.findViewById(R.id.WorkersRecommended_listview);
-        assertTrue(texts(work).contains("天河工地"));
-        assertTrue(texts(workers).contains("张师傅"));
+        assertTrue(rows(work).contains("天河工地"));
+        assertTrue(rows(workers).contains("张师傅"));
         // 未登录时点项目去登录；登录后打开项目详情，"查看更多"打开找工作
         pick(work, 0);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -154,12 +171,12 @@ public class BoardsTest extends ServerTest {
         assertEquals("广东省", ((TextView) board.findViewById(R.id.tv_city)).getText().toString());
         assertEquals(3, list.getCount());
         ListView cities = board.findViewById(R.id.city_listview);
-        assertEquals("全广东省", texts(cities).get(0));
+        assertEquals("全广东省", rows(cities).get(0));
         pick(cities, 1);
         assertEquals(2, list.getCount());
         pick(board.findViewById(R.id.zone_listview), 2);
         assertEquals(1, list.getCount());
-        assertTrue(texts(list).contains("天河工地"));
+        assertTrue(rows(list).contains("天河工地"));
         assertEquals(View.GONE, board.findViewById(R.id.rl_content).getVisibility());
         // 先选了广东的第二个城市，再换成陕西省：区县来自陕西的第一个城市
         click(board, R.id.tv_city);
@@ -167,11 +184,11 @@ public class BoardsTest extends ServerTest {
         pick(cities, 2);
         pick(board.findViewById(R.id.province_listview), 2);
         ListView zones = board.findViewById(R.id.zone_listview);
-        assertEquals("全西安市", texts(zones).get(0));
+        assertEquals("全西安市", rows(zones).get(0));
         pick(zones, 3);
         assertEquals("雁塔区", ((TextView) board.findViewById(R.id.tv_city)).getText().toString());
         assertEquals(1, list.getCount());
-        assertTrue(texts(list).contains("雁塔工地"));
+        assertTrue(rows(list).contains("雁塔工地"));
     }
 
     @Test
@@ -194,10 +211,10 @@ public class BoardsTest extends ServerTest {
         click(board, R.id.tv_verify);
         pick(board.findViewById(R.id.time_listview), 2);
         assertEquals(1, list.getCount());
-        assertTrue(texts(list).contains("天河工地"));
+        assertTrue(rows(list).contains("天河工地"));
         click(board, R.id.tv_verify);
         pick(board.findViewById(R.id.time_listview), 1);
-        assertTrue(texts(list).contains("南山工地"));
+        assertTrue(rows(list).contains("南山工地"));
         pick(list, 0);
         Intent detail = shadowOf(board).getNextStartedActivity();
         assertEquals(ProjestDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -222,7 +239,7 @@ public class BoardsTest extends ServerTest {
         settle();
         ListView list = page(board, 1);
         assertEquals(1, list.getCount());
-        assertTrue(texts(list).contains("越秀工地"));
+        assertTrue(rows(list).contains("越秀工地"));
     }
 
     @Test
@@ -245,7 +262,7 @@ public class BoardsTest extends ServerTest {
         click(board, R.id.tv_verify);
         pick(board.findViewById(R.id.time_listview), 1);
         assertEquals(1, list.getCount());
-        assertTrue(texts(list).contains("王师傅"));
+        assertTrue(rows(list).contains("王师傅"));
         pick(list, 0);
         Intent detail = shadowOf(board).getNextStartedActivity();
         assertEquals(WorkerDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -289,7 +306,7 @@ public class BoardsTest extends ServerTest {
         Perfectdata2Activity workers = open(Perfectdata2Activity.class);
         ((TabLayout) workers.findViewById(R.id.mTabLayout)).getTabAt(1).select();
         settle();
-        assertTrue(texts(page(workers, 1)).containsAll(java.util.Arrays.asList("李工", "木工", "广东省 广州市 天河区")));
+        assertTrue(rows(page(workers, 1)).containsAll(java.util.Arrays.asList("李工", "木工", "广东省 广州市 天河区")));
     }
 
     @Test
@@ -301,7 +318,7 @@ public class BoardsTest extends ServerTest {
         ListView list = page(board, 0);
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         assertEquals(15, list.getCount());
-        assertEquals("工地16", texts(list).get(1));
+        assertEquals("工地16", rows(list).get(1));
         refresh.autoLoadmore();
         settle();
         assertEquals(16, list.getCount());
