@@ -75,7 +75,6 @@ public class WorkmateServer {
         http.createContext("/", this::serve);
         uploads = Files.createTempDirectory("workmate-uploads").toFile();
         Banners.register(this);
-        WorkTypes.register(this);
         BoardsApi.register(this);
         MarketApi.register(this);
     }
