@@ -115,6 +115,10 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             tvInvite.setText("邀请码 " + AbSharedUtil.getString(
                     MyActivity.this, "authcode"));
             tvMePhone.setText(AbSharedUtil.getString(this,"usertel"));
+            tvMeName.setVisibility(View.VISIBLE);
+            tvMePhone.setVisibility(View.VISIBLE);
+            tvEditor.setVisibility(View.VISIBLE);
+            tvMeLoginRegist.setVisibility(View.GONE);
 
         } else {
             // Hiding the name, phone and edit link leaves only the login/register prompt for a
