@@ -12,6 +12,7 @@ import com.jalrevan.workmate.base.BaseActivity;
 import com.jalrevan.workmate.bean.Banner;
 import com.jalrevan.workmate.bean.MyUtil;
 import com.jalrevan.workmate.utils.JumpInterface;
+import com.jalrevan.workmate.utils.UserinfoUtil;
 import com.jalrevan.workmate.utils.banner.NetworkImageHolderView;
 
 import java.util.ArrayList;
@@ -79,6 +80,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_home_my:
+                if (!UserinfoUtil.userIsLogin(this)) {
+                    mJumpInterface.Jump(LoginActivity.class);
+                }
+                break;
             default:
                 break;
         }
