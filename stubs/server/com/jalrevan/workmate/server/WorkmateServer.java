@@ -76,6 +76,7 @@ public class WorkmateServer {
         uploads = Files.createTempDirectory("workmate-uploads").toFile();
         Banners.register(this);
         SettingsApi.register(this);
+        AuthApi.register(this);
     }
 
     public void route(String name, Endpoint endpoint) {
