@@ -75,6 +75,8 @@ public class WorkmateServer {
         http.createContext("/", this::serve);
         uploads = Files.createTempDirectory("workmate-uploads").toFile();
         Banners.register(this);
+        RelatedApi.register(this);
+        FavouritesApi.register(this);
     }
 
     public void route(String name, Endpoint endpoint) {

@@ -12,6 +12,7 @@ import com.jalrevan.workmate.base.BaseActivity;
 import com.jalrevan.workmate.bean.Banner;
 import com.jalrevan.workmate.bean.MyUtil;
 import com.jalrevan.workmate.utils.JumpInterface;
+import com.jalrevan.workmate.utils.UserinfoUtil;
 import com.jalrevan.workmate.utils.banner.NetworkImageHolderView;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_home_page);
         mJumpInterface = new JumpInterface(this);
         convenientBanner = (ConvenientBanner) findViewById(R.id.cb_home_banner);
-        int[] entries = {R.id.tv_home_my};
+        int[] entries = {R.id.tv_home_my, R.id.tv_home_related, R.id.tv_home_sysmsg};
         for (int id : entries) {
             findViewById(id).setOnClickListener(this);
         }
@@ -79,6 +80,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_home_related:
+                UserinfoUtil.userJump(this, IRelatedActivity.class);
+                break;
+            case R.id.tv_home_sysmsg:
+                UserinfoUtil.userJump(this, SysMsgActivity.class);
+                break;
             default:
                 break;
         }
