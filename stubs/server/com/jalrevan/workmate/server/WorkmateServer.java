@@ -77,6 +77,8 @@ public class WorkmateServer {
         Banners.register(this);
         SettingsApi.register(this);
         AuthApi.register(this);
+        RelatedApi.register(this);
+        FavouritesApi.register(this);
     }
 
     public void route(String name, Endpoint endpoint) {

@@ -32,7 +32,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_home_page);
         mJumpInterface = new JumpInterface(this);
         convenientBanner = (ConvenientBanner) findViewById(R.id.cb_home_banner);
-        int[] entries = {R.id.tv_home_my};
+        int[] entries = {R.id.tv_home_my, R.id.tv_home_related, R.id.tv_home_sysmsg};
         for (int id : entries) {
             findViewById(id).setOnClickListener(this);
         }
@@ -82,6 +82,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.tv_home_my:
                 UserinfoUtil.userJump(this, MyActivity.class);
+                break;
+            case R.id.tv_home_related:
+                UserinfoUtil.userJump(this, IRelatedActivity.class);
+                break;
+            case R.id.tv_home_sysmsg:
+                UserinfoUtil.userJump(this, SysMsgActivity.class);
                 break;
             default:
                 break;
