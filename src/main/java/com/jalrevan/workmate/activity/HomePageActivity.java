@@ -31,7 +31,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_home_page);
         mJumpInterface = new JumpInterface(this);
         convenientBanner = (ConvenientBanner) findViewById(R.id.cb_home_banner);
-        int[] entries = {R.id.tv_home_my};
+        int[] entries = {R.id.tv_home_my, R.id.tv_home_circle};
         for (int id : entries) {
             findViewById(id).setOnClickListener(this);
         }
@@ -79,6 +79,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_home_circle:
+                mJumpInterface.Jump(WorkersCircleActivity.class);
+                break;
             default:
                 break;
         }

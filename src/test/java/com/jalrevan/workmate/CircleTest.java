@@ -1,0 +1,193 @@
+package com.jalrevan.workmate;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ab.util.AbSharedUtil;
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.jalrevan.workmate.activity.AlbumActivity1;
+import com.jalrevan.workmate.activity.BigWheelActivity;
+import com.jalrevan.workmate.activity.CommentDetailsActivity;
+import com.jalrevan.workmate.activity.HomePageActivity;
+import com.jalrevan.workmate.activity.MyActivity;
+import com.jalrevan.workmate.activity.MyDynamicActivity;
+import com.jalrevan.workmate.activity.ReleaseDynamicActivity;
+import com.jalrevan.workmate.activity.WorkersCircleActivity;
+import com.jalrevan.workmate.server.Db;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CircleTest extends ServerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A user in server.db and the prefs LoginActivity stores for them; returns the workerid. */
+    private int login(String name) {
+        int id = (int) server.db.insert("user", "workerid", Db.of("usertel", "13800000001", "password", "123456",
+                "workername", name, "workerphoto", "/p.png", "servicecity", "西安市", "authcode", "A1")).get("workerid");
+        AbSharedUtil.putInt(app, "isLogin", 10086);
+        AbSharedUtil.putInt(app, "workerid", id);
+        AbSharedUtil.putString(app, "workername", name);
+        AbSharedUtil.putString(app, "password", "123456");
+        AbSharedUtil.putString(app, "authcode", "A1");
+        return id;
+    }
+
+    /** A post as publishDynamic stores it. */
+    private int post(int workerid, String content, Map<String, Object> topic) {
+        return (int) server.db.insert("dynamic", "did", Db.of("workerid", workerid, "workername", "李四",
+                "city", "西安市", "topicid", topic == null ? "" : topic.get("tid"), "name", topic == null ? null : topic.get("name"),
+                "content", content, "createtime", System.currentTimeMillis() / 1000, "views", 0, "images", new ArrayList<>())).get("did");
+    }
+
+    private Map<String, Object> topic(String name) {
+        server.db.insert("topic", "tid", Db.of("name", name));
+        return server.db.first("topic", "name", name);
+    }
+
+    private WorkersCircleActivity openCircle() {
+        HomePageActivity home = start(HomePageActivity.class, new Intent(app, HomePageActivity.class));
+        home.findViewById(R.id.tv_home_circle).performClick();
+        return next(home, WorkersCircleActivity.class);
+    }
+
+    /** The texts of row i of the list, as the adapter binds it. */
+    private static List<String> row(ListView list, int i) {
+        return texts(list.getAdapter().getView(i, null, list));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFeedShowsBannerTopicsAndPosts() {
+        server.db.insert("banner", "id", Db.of("image", "/c.png", "url", "http://www.app.example/c", "shareurl", "http://s.example/c",
+                "sharetitle", "抽奖", "sharediscription", "来抽奖", "type", "3"));
+        server.db.insert("banner", "id", Db.of("image", "/h.png", "url", "http://www.app.example/h", "type", "1"));
+        int me = login("张三");
+        post(me, "今天收工早", null);
+        post(me, "工地来了新塔吊", topic("工地趣事"));
+        WorkersCircleActivity circle = openCircle();
+        assertEquals("工友圈", text(circle, R.id.tv_title_topstyle1));
+        ListView list = circle.findViewById(R.id.circle_mylistview);
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(row(list, 1).containsAll(List.of("李四", "西安市", "#工地趣事# 工地来了新塔吊", "0")));
+        assertTrue(row(list, 2).contains("今天收工早"));
+        assertEquals("[工地趣事]", texts(circle.findViewById(R.id.circle_mygridview)).toString());
+
+        ConvenientBanner<?> banner = circle.findViewById(R.id.mAbSlidingPlayView_banner_fghome);
+        assertEquals(1, banner.getViewPager().getAdapter().getCount());
+        banner.getViewPager().getChildAt(0).performClick();
+        Intent wheel = shadowOf(circle).getNextStartedActivity();
+        assertEquals(BigWheelActivity.class.getName(), wheel.getComponent().getClassName());
+        assertEquals("http://www.app.example/c", wheel.getStringExtra("url"));
+        assertEquals("http://s.example/c", wheel.getStringExtra("shareurl"));
+        assertEquals("抽奖", wheel.getStringExtra("sharetitle"));
+        assertEquals("来抽奖", wheel.getStringExtra("sharediscription"));
+    }
+
+    @Test
+    public void theFeedPagesByFifteenAndRefreshes() {
+        int me = login("张三");
+        for (int i = 1; i <= 16; i++) post(me, "第" + i + "条", null);
+        WorkersCircleActivity circle = openCircle();
+        ListView list = circle.findViewById(R.id.circle_mylistview);
+        SmartRefreshLayout refresh = circle.findViewById(R.id.SwipeRefreshLayout);
+        assertEquals(16, list.getAdapter().getCount());
+        assertTrue(row(list, 1).contains("第16条"));
+        refresh.autoLoadmore();
+        settle();
+        assertEquals(17, list.getAdapter().getCount());
+        assertTrue(row(list, 16).contains("第1条"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        refresh.autoLoadmore();
+        settle();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        refresh.autoRefresh();
+        settle();
+        assertEquals(16, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aWorkerPostsTextWithATopicAndPhotos() throws Exception {
+        int me = login("张三");
+        WorkersCircleActivity circle = openCircle();
+        circle.findViewById(R.id.ImageView).performClick();
+        ReleaseDynamicActivity release = next(circle, ReleaseDynamicActivity.class);
+
+        release.findViewById(R.id.tv_release_title).performClick();
+        ListView topics = release.findViewById(R.id.relese_listview);
+        topics.performItemClick(null, 1, 1);
+        assertEquals("工地趣事", text(release, R.id.tv_release_title_content));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        release.findViewById(R.id.relese_imageview).performClick();
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choose).clickOnItem(1);
+        Intent album = shadowOf(release).getNextStartedActivity();
+        assertEquals(AlbumActivity1.class.getName(), album.getComponent().getClassName());
+        ArrayList<String> photos = new ArrayList<>();
+        for (String name : new String[]{"one", "two"}) {
+            File photo = File.createTempFile(name, ".jpg");
+            Files.write(photo.toPath(), ("photo " + name).getBytes());
+            photos.add(photo.getPath());
+        }
+        shadowOf(release).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("dataList", photos));
+        assertEquals(2, ((android.widget.GridView) release.findViewById(R.id.relese_gridview)).getAdapter().getCount());
+
+        ((TextView) release.findViewById(R.id.et_release_content)).setText(" 新塔吊到了 ");
+        release.findViewById(R.id.tv_right1).performClick();
+        settle();
+        assertTrue(release.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
+        Map<String, Object> stored = server.db.table("dynamic").get(0);
+        assertEquals(me, stored.get("workerid"));
+        assertEquals("新塔吊到了", stored.get("content"));
+        assertEquals("工地趣事", stored.get("name"));
+        List<?> images = (List<?>) stored.get("images");
+        assertEquals(2, images.size());
+
+        shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        settle();
+        ListView list = circle.findViewById(R.id.circle_mylistview);
+        assertTrue(row(list, 1).containsAll(List.of("张三", "西安市", "#工地趣事# 新塔吊到了")));
+    }
+
+    @Test
+    public void anEmptyPostIsRefused() {
+        login("张三");
+        ReleaseDynamicActivity release = start(ReleaseDynamicActivity.class, new Intent(app, ReleaseDynamicActivity.class));
+        ((TextView) release.findViewById(R.id.et_release_content)).setText("   ");
+        release.findViewById(R.id.tv_right1).performClick();
+        settle();
+        assertEquals("请编辑分享的内容!", ShadowToast.getTextOfLatestToast());
+        assertFalse(release.isFinishing());
+        assertTrue(server.db.table("dynamic").isEmpty());
+    }
+}
