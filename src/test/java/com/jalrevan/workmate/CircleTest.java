@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -159,7 +159,7 @@ public class CircleTest extends ServerTest {
             photos.add(photo.getPath());
         }
         shadowOf(release).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("dataList", photos));
-        assertEquals(2, ((android.widget.GridView) release.findViewById(R.id.relese_gridview)).getAdapter().getCount());
+        assertEquals(2, ((GridView) release.findViewById(R.id.relese_gridview)).getAdapter().getCount());
 
         ((TextView) release.findViewById(R.id.et_release_content)).setText(" 新塔吊到了 ");
         release.findViewById(R.id.tv_right1).performClick();
@@ -172,6 +172,7 @@ public class CircleTest extends ServerTest {
         assertEquals("工地趣事", stored.get("name"));
         List<?> images = (List<?>) stored.get("images");
         assertEquals(2, images.size());
+        assertTrue(String.valueOf(((Map<?, ?>) images.get(0)).get("image")).startsWith("/upload/"));
 
         shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         settle();
@@ -189,5 +190,110 @@ public class CircleTest extends ServerTest {
         assertEquals("请编辑分享的内容!", ShadowToast.getTextOfLatestToast());
         assertFalse(release.isFinishing());
         assertTrue(server.db.table("dynamic").isEmpty());
+    }
+    @Test
+    public void myPostsListsMineAndDeletesOne() {
+        int me = login("张三");
+        post(me, "我的第一条", null);
+        int second = post(me, "我的第二条", null);
+        post(me + 100, "别人的", null);
+        MyActivity my = start(MyActivity.class, new Intent(app, MyActivity.class));
+        my.findViewById(R.id.ll_me_dynamic).performClick();
+        MyDynamicActivity mine = next(my, MyDynamicActivity.class);
+        assertEquals("我的动态", text(mine, R.id.tv_title_topstyle1));
+        ListView list = mine.findViewById(R.id.my_dynamic_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(row(list, 0).contains("我的第二条"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_circle_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_sure22).performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(row(list, 0).contains("我的第一条"));
+        assertNull(server.db.first("dynamic", "did", second));
+        assertEquals(2, server.db.table("dynamic").size());
+    }
+
+    @Test
+    public void aTopicListsItsPosts() {
+        Map<String, Object> topic = topic("求助问答");
+        topic("工地趣事");
+        int me = login("张三");
+        post(me, "没有话题", null);
+        post(me, "钢筋怎么绑", topic);
+        WorkersCircleActivity circle = openCircle();
+        GridView grid = circle.findViewById(R.id.circle_mygridview);
+        grid.performItemClick(null, 0, 0);
+        MyDynamicActivity topicPosts = next(circle, MyDynamicActivity.class);
+        assertEquals("求助问答", text(topicPosts, R.id.tv_title_topstyle1));
+        ListView list = topicPosts.findViewById(R.id.my_dynamic_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(row(list, 0).contains("#求助问答# 钢筋怎么绑"));
+        topicPosts.findViewById(R.id.ImageView).performClick();
+        ReleaseDynamicActivity release = next(topicPosts, ReleaseDynamicActivity.class);
+        assertEquals("求助问答", text(release, R.id.tv_release_title_content));
+    }
+
+    @Test
+    public void detailsLikeUnlikeShareAndTheCountsFlowBackToTheFeed() {
+        int me = login("张三");
+        int did = post(me, "今天浇筑完成", null);
+        server.db.insert("message", "mid", Db.of("type", 5, "receiveid", did, "userid", me + 1, "message", "辛苦了"));
+        WorkersCircleActivity circle = openCircle();
+        ListView feed = circle.findViewById(R.id.circle_mylistview);
+        feed.performItemClick(null, 1, 1);
+        CommentDetailsActivity details = next(circle, CommentDetailsActivity.class);
+        assertEquals("今天浇筑完成", text(details, R.id.header_circle_content));
+        assertEquals("全部评论(1)", text(details, R.id.tv_title));
+        assertEquals("1", text(details, R.id.commentdetails_liang));
+
+        details.findViewById(R.id.commentdetails_zan).performClick();
+        settle();
+        assertEquals("1", text(details, R.id.commentdetails_zan));
+        details.findViewById(R.id.commentdetails_zan).performClick();
+        settle();
+        assertEquals("0", text(details, R.id.commentdetails_zan));
+        details.findViewById(R.id.commentdetails_zan).performClick();
+        settle();
+        assertEquals("1", text(details, R.id.commentdetails_zan));
+        assertEquals(1, server.db.table("click").size());
+        assertEquals("4", text(details, R.id.commentdetails_liang));
+
+        details.findViewById(R.id.commentdetails_share).performClick();
+        assertEquals("分享了李四的动态", ShareAction.shared.get(ShareAction.shared.size() - 1).getTitle());
+        assertEquals("分享成功啦", ShadowToast.getTextOfLatestToast());
+
+        details.findViewById(R.id.tv_back_topstyle1).performClick();
+        assertTrue(details.isFinishing());
+        shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent,
+                shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        List<String> shown = row(feed, 1);
+        assertEquals(List.of("李四", "西安市", "刚刚", "今天浇筑完成", "浏览 ", "4", "评论 ", "1", "1"), shown);
+        ((SmartRefreshLayout) circle.findViewById(R.id.SwipeRefreshLayout)).autoRefresh();
+        settle();
+        assertEquals(shown, row(feed, 1));
+    }
+
+    @Test
+    public void aCommentNeedsTextAndALikeOfAGonePostFails() {
+        int me = login("张三");
+        int did = post(me, "塔吊检修", null);
+        CommentDetailsActivity details = start(CommentDetailsActivity.class,
+                new Intent(app, CommentDetailsActivity.class).putExtra("type", did).putExtra("isZan", false));
+        details.findViewById(R.id.tv_send).performClick();
+        assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
+        server.db.table("dynamic").clear();
+        details.findViewById(R.id.commentdetails_zan).performClick();
+        settle();
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(details, R.id.commentdetails_zan));
+    }
+
+    @Test
+    public void anUnreachableServerLeavesTheFeedEmptyWithANotice() {
+        server.stop();
+        WorkersCircleActivity circle = start(WorkersCircleActivity.class, new Intent(app, WorkersCircleActivity.class));
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertNull(((ListView) circle.findViewById(R.id.circle_mylistview)).getAdapter());
     }
 }
