@@ -79,6 +79,7 @@ public class WorkmateServer {
         AuthApi.register(this);
         RelatedApi.register(this);
         FavouritesApi.register(this);
+        Circles.register(this);
     }
 
     public void route(String name, Endpoint endpoint) {

@@ -32,7 +32,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_home_page);
         mJumpInterface = new JumpInterface(this);
         convenientBanner = (ConvenientBanner) findViewById(R.id.cb_home_banner);
-        int[] entries = {R.id.tv_home_my, R.id.tv_home_related, R.id.tv_home_sysmsg};
+        int[] entries = {R.id.tv_home_my, R.id.tv_home_related, R.id.tv_home_sysmsg, R.id.tv_home_circle};
         for (int id : entries) {
             findViewById(id).setOnClickListener(this);
         }
@@ -88,6 +88,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_home_sysmsg:
                 UserinfoUtil.userJump(this, SysMsgActivity.class);
+                break;
+            case R.id.tv_home_circle:
+                mJumpInterface.Jump(WorkersCircleActivity.class);
                 break;
             default:
                 break;
