@@ -75,6 +75,7 @@ public class WorkmateServer {
         http.createContext("/", this::serve);
         uploads = Files.createTempDirectory("workmate-uploads").toFile();
         Banners.register(this);
+        ProfileApi.register(this);
     }
 
     public void route(String name, Endpoint endpoint) {
