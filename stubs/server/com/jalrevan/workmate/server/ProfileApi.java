@@ -15,6 +15,11 @@ public class ProfileApi {
     private static final String[] TECHNIQUE = {"木工", "瓦工", "钢筋工", "电工", "水暖工", "油漆工", "焊工", "架子工"};
     private static final String[] ADMINISTER = {"项目经理", "施工员", "安全员", "质检员"};
 
+    private static final String[] RESUME_KEYS = {"workerid", "workerphoto", "headportrait", "workername", "workersex",
+            "workerage", "worktypeid", "worktypename", "seniority", "selfintroduction", "serviceprovince", "servicecity",
+            "servicezone", "skillscertificate1", "skillscertificate2", "skillscertificate3", "skillscertificate4",
+            "skillscertificate5", "skillscertificate6"};
+
     static void register(WorkmateServer server) {
         Db db = server.db;
         int id = 1;
@@ -41,7 +46,7 @@ public class ProfileApi {
                     "workerlinktel", "seniority");
             user.put("workersex", r.getInt("workersex", intOf(user.get("workersex"))));
             user.put("usertype", r.getInt("usertype", intOf(user.get("usertype"))));
-            user.put("worktypename", workTypeNames(db, r.get("worktypeid", "")));
+            if (r.get("worktypeid") != null) user.put("worktypename", workTypeNames(db, r.get("worktypeid")));
             if (r.files.containsKey("workerphoto")) user.put("workerphoto", r.files.get("workerphoto"));
             return answer(200, user);
         };
@@ -57,12 +62,14 @@ public class ProfileApi {
             return answer(200, user);
         });
 
-        // 详细资料与简历：用户资料（不含密码）加上项目经验
+        // 详细资料与简历：用户的公开资料（WorkBean.DataBean 的键）加上项目经验
         WorkmateServer.Endpoint resume = r -> {
             Map<String, Object> user = db.first("user", "workerid", r.get("workerid"));
             if (user == null) return error(1000136, "暂无数据");
-            Map<String, Object> data = new LinkedHashMap<>(user);
-            data.remove("password");
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String key : RESUME_KEYS) {
+                if (user.get(key) != null) data.put(key, user.get(key));
+            }
             data.put("tbworkerproject", db.where("workerproject", p -> String.valueOf(p.get("workerid")).equals(r.get("workerid"))));
             return answer(200, data);
         };
