@@ -75,6 +75,10 @@ public class WorkmateServer {
         http.createContext("/", this::serve);
         uploads = Files.createTempDirectory("workmate-uploads").toFile();
         Banners.register(this);
+        SettingsApi.register(this);
+        AuthApi.register(this);
+        RelatedApi.register(this);
+        FavouritesApi.register(this);
         ProfileApi.register(this);
     }
 
