@@ -80,6 +80,7 @@ public class WorkmateServer {
         RelatedApi.register(this);
         FavouritesApi.register(this);
         Circles.register(this);
+        ProfileApi.register(this);
     }
 
     public void route(String name, Endpoint endpoint) {
