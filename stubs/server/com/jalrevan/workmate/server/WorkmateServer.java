@@ -75,6 +75,10 @@ public class WorkmateServer {
         http.createContext("/", this::serve);
         uploads = Files.createTempDirectory("workmate-uploads").toFile();
         Banners.register(this);
+        DetailsApi.register(this);
+        CommentsApi.register(this);
+        ReportsApi.register(this);
+        HiringApi.register(this);
     }
 
     public void route(String name, Endpoint endpoint) {

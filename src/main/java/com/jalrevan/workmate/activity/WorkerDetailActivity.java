@@ -762,7 +762,7 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
                     if (adapter == null) {
                         Log.e(TAG, "适配器空");
                         adapter = new ChatAdapter(WorkerDetailActivity.this, list);
-                        myListView.setAdapter(adapter);
+                        listview.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
                         if (num < 999) {
