@@ -117,6 +117,9 @@ public class DetailsTest extends DetailsFixture {
         assertEquals("已申请", text(a, R.id.tv_pd_invite));
         Map<String, Object> request = server.db.table("request").get(0);
         assertEquals(Arrays.asList(me.get("workerid"), project.get("requireid")), Arrays.asList(request.get("workerid"), request.get("requireid")));
+        Map<String, Object> msg = server.db.table("sysmsg").get(0);
+        assertEquals(Arrays.asList(boss.get("workerid"), 1, project.get("requireid"), "李师傅申请了您的项目「地铁站装修」"),
+                Arrays.asList(msg.get("workerid"), msg.get("type"), msg.get("requireid"), msg.get("msgcontent")));
         click(a, R.id.ll_pd_invite);
         assertEquals("您已经申请过了", ShadowToast.getTextOfLatestToast());
         assertEquals("已申请", text(start(ProjestDetailActivity.class, projectIntent(project)), R.id.tv_pd_invite));
@@ -132,7 +135,10 @@ public class DetailsTest extends DetailsFixture {
         assertEquals("已邀请", text(a, R.id.tv_wd_invite));
         Map<String, Object> invite = server.db.table("invite").get(0);
         assertEquals(Arrays.asList(me.get("workerid"), boss.get("workerid"), mine.get("requireid")),
-                Arrays.asList(invite.get("workerid"), invite.get("inviteworkerid"), invite.get("requireid")));
+                Arrays.asList(invite.get("workerid"), invite.get("invitedid"), invite.get("requireid")));
+        Map<String, Object> msg = server.db.table("sysmsg").get(0);
+        assertEquals(Arrays.asList(boss.get("workerid"), 4, "李师傅邀请您参加项目"),
+                Arrays.asList(msg.get("workerid"), msg.get("type"), msg.get("msgcontent")));
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Part of the replacement backend (stubs/server): the detail screens of a project, a worker, a
-// rental item and a second-hand item: the details, favourites (table "store"), applying for a
-// project (table "request") and inviting a worker (table "invite").
+// rental item and a second-hand item: the details, favourites (table "store"; FavouritesApi lists
+// and removes them), applying for a project (table "request") and inviting a worker (table
+// "invite"); each application or invitation sends a system message (table "sysmsg").
 package com.jalrevan.workmate.server;
 
 import java.text.SimpleDateFormat;
@@ -29,15 +30,15 @@ public class DetailsApi {
             return WorkmateServer.answer(200, data);
         });
 
-        // 收藏：项目、工人、租售、二手，各有查询、收藏、取消三个接口
+        // 收藏：项目、工人、租售、二手，各有查询、收藏两个接口
         favourite(server, "project", "project", "requireid", "workerid", "requireid",
-                "getWorkerStoreStatus", "storerequireinfo", "delstorerequire");
+                "getWorkerStoreStatus", "storerequireinfo");
         favourite(server, "worker", "user", "workerid", "userid", "workerid",
-                "getProjecterStoreStatus", "storeworkerinfo", "delstoreworker");
+                "getProjecterStoreStatus", "storeworkerinfo");
         favourite(server, "salerental", "salerental", "saleid", "workerid", "saleid",
-                "isStoreSaleRental", "addUserStoreSaleRental", "deleteUserStoreSaleRental");
+                "isStoreSaleRental", "addUserStoreSaleRental");
         favourite(server, "secondary", "secondary", "productid", "workerid", "productid",
-                "getStoreSecondaryStatus", "storeSecondary", "delStoreSecondary");
+                "getStoreSecondaryStatus", "storeSecondary");
 
         // 申请项目
         server.route("getWorkerRequestStatus", r -> WorkmateServer.answer(200,
@@ -54,11 +55,13 @@ public class DetailsApi {
             }
             db.insert("request", "id", Db.of("workerid", user.get("workerid"), "requireid", project.get("requireid"),
                     "status", 0, "createtime", now()));
+            db.insert("sysmsg", "msgid", Db.of("workerid", project.get("workerid"), "type", 1, "requireid", project.get("requireid"),
+                    "msgcontent", user.get("workername") + "申请了您的项目「" + project.get("projectname") + "」", "createdatetime", now()));
             return WorkmateServer.answer(200, 0);
         });
         // 邀请工人（userid 邀请 workerid）；邀请附上邀请人最新发布的项目
         server.route("getRequestWorkerStatus", r -> WorkmateServer.answer(200,
-                db.where("invite", q -> same(q, "workerid", r.get("userid")) && same(q, "inviteworkerid", r.get("workerid"))).isEmpty() ? 0 : 1));
+                db.where("invite", q -> same(q, "workerid", r.get("userid")) && same(q, "invitedid", r.get("workerid"))).isEmpty() ? 0 : 1));
         server.route("getRequestWorker", r -> {
             Map<String, Object> user = db.first("user", "workerid", r.get("userid"));
             Map<String, Object> worker = db.first("user", "workerid", r.get("workerid"));
@@ -66,15 +69,17 @@ public class DetailsApi {
             if (refused != null) {
                 return refused;
             }
-            if (!db.where("invite", q -> same(q, "workerid", r.get("userid")) && same(q, "inviteworkerid", r.get("workerid"))).isEmpty()) {
+            if (!db.where("invite", q -> same(q, "workerid", r.get("userid")) && same(q, "invitedid", r.get("workerid"))).isEmpty()) {
                 return WorkmateServer.error(1000043, "您已经邀请过了");
             }
             Object requireid = 0;
             for (Map<String, Object> p : db.where("project", p -> same(p, "workerid", r.get("userid")))) {
                 requireid = p.get("requireid");
             }
-            db.insert("invite", "id", Db.of("workerid", user.get("workerid"), "inviteworkerid", worker.get("workerid"),
+            db.insert("invite", "id", Db.of("workerid", user.get("workerid"), "invitedid", worker.get("workerid"),
                     "requireid", requireid, "status", 0, "createtime", now()));
+            db.insert("sysmsg", "msgid", Db.of("workerid", worker.get("workerid"), "type", 4, "requireid", requireid,
+                    "msgcontent", user.get("workername") + "邀请您参加项目", "createdatetime", now()));
             return WorkmateServer.answer(200, 0);
         });
     }
@@ -117,11 +122,11 @@ public class DetailsApi {
     }
 
     /**
-     * Status, add and remove of one kind of favourite. The status answers data 1/0, except
+     * Status and add of one kind of favourite. The status answers data 1/0, except
      * isStoreSaleRental, whose caller takes code 200 as "stored".
      */
     private static void favourite(WorkmateServer server, String kind, String table, String idKey, String meParam,
-                                  String targetParam, String status, String add, String remove) {
+                                  String targetParam, String status, String add) {
         Db db = server.db;
         server.route(status, r -> {
             boolean stored = stored(db, kind, r.get(meParam), r.get(targetParam)) != null;
@@ -145,16 +150,6 @@ public class DetailsApi {
             Map<String, Object> ok = WorkmateServer.answer(200, 0);
             ok.put("message", "收藏成功");
             return ok;
-        });
-        server.route(remove, r -> {
-            Map<String, Object> row = stored(db, kind, r.get(meParam), r.get(targetParam));
-            if (row == null) {
-                return WorkmateServer.error(1000041, "您还没有收藏");
-            }
-            synchronized (db) {
-                db.table("store").remove(row);
-            }
-            return WorkmateServer.answer(200, 0);
         });
     }
 
