@@ -238,7 +238,7 @@ public class CircleTest extends ServerTest {
     public void detailsLikeUnlikeShareAndTheCountsFlowBackToTheFeed() {
         int me = login("张三");
         int did = post(me, "今天浇筑完成", null);
-        server.db.insert("message", "mid", Db.of("type", 5, "receiveid", did, "userid", me + 1, "message", "辛苦了"));
+        server.db.insert("message", "mid", Db.of("type", 5, "receiveid", did, "userid", me + 1, "message", "辛苦了", "createtime", "2026-12-17 10:00:00"));
         WorkersCircleActivity circle = openCircle();
         ListView feed = circle.findViewById(R.id.circle_mylistview);
         feed.performItemClick(null, 1, 1);
@@ -295,5 +295,24 @@ public class CircleTest extends ServerTest {
         WorkersCircleActivity circle = start(WorkersCircleActivity.class, new Intent(app, WorkersCircleActivity.class));
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) circle.findViewById(R.id.circle_mylistview)).getAdapter());
+    }
+
+    @Test
+    public void aCommentAndAReplyCountOnThePost() {
+        int did = post(login("张三"), "塔吊检修", null);
+        CommentDetailsActivity details = start(CommentDetailsActivity.class,
+                new Intent(app, CommentDetailsActivity.class).putExtra("type", did));
+        ((TextView) details.findViewById(R.id.et_circle_content)).setText("好样的");
+        details.findViewById(R.id.tv_send).performClick();
+        settle();
+        ListView list = details.findViewById(R.id.circle_listview);
+        list.performItemClick(null, 1, 0);
+        android.view.View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((TextView) pop.findViewById(R.id.et_message)).setText("谢谢");
+        pop.findViewById(R.id.tv_send).performClick();
+        settle();
+        assertEquals("全部评论(2)", text(details, R.id.tv_title));
+        assertEquals(List.of("张三", "刚刚", "回复  张三 : 谢谢"), row(list, 1));
+        assertEquals(List.of("张三", "刚刚", "好样的"), row(list, 2));
     }
 }

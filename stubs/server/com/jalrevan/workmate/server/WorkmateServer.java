@@ -81,6 +81,10 @@ public class WorkmateServer {
         FavouritesApi.register(this);
         Circles.register(this);
         ProfileApi.register(this);
+        DetailsApi.register(this);
+        CommentsApi.register(this);
+        ReportsApi.register(this);
+        HiringApi.register(this);
     }
 
     public void route(String name, Endpoint endpoint) {
