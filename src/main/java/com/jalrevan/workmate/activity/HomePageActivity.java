@@ -15,6 +15,7 @@ import com.jalrevan.workmate.bean.MyUtil;
 import com.jalrevan.workmate.fragment.WorkToRecommendFragment;
 import com.jalrevan.workmate.fragment.WorkersRecommended;
 import com.jalrevan.workmate.utils.JumpInterface;
+import com.jalrevan.workmate.utils.UserinfoUtil;
 import com.jalrevan.workmate.utils.banner.NetworkImageHolderView;
 
 import java.util.ArrayList;
@@ -34,7 +35,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_home_page);
         mJumpInterface = new JumpInterface(this);
         convenientBanner = (ConvenientBanner) findViewById(R.id.cb_home_banner);
-        int[] entries = {R.id.tv_home_my, R.id.tv_home_find_work, R.id.tv_home_find_workers, R.id.tv_home_materials,
+        int[] entries = {R.id.tv_home_my, R.id.tv_home_related, R.id.tv_home_sysmsg, R.id.tv_home_circle,
+                R.id.tv_home_find_work, R.id.tv_home_find_workers, R.id.tv_home_materials,
                 R.id.tv_home_second_hand, R.id.tv_home_cheap, R.id.tv_home_tools, R.id.tv_home_daily,
                 R.id.tv_home_helper, R.id.tv_home_device, R.id.tv_home_material};
         for (int id : entries) {
@@ -88,6 +90,18 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_home_my:
+                UserinfoUtil.userJump(this, MyActivity.class);
+                break;
+            case R.id.tv_home_related:
+                UserinfoUtil.userJump(this, IRelatedActivity.class);
+                break;
+            case R.id.tv_home_sysmsg:
+                UserinfoUtil.userJump(this, SysMsgActivity.class);
+                break;
+            case R.id.tv_home_circle:
+                mJumpInterface.Jump(WorkersCircleActivity.class);
+                break;
             case R.id.tv_home_find_work:
                 mJumpInterface.Jump(Perfectdata1Activity.class);
                 break;
