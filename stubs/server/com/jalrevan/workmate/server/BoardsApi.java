@@ -1,7 +1,7 @@
 // Part of the replacement backend (stubs/server): the find-work and find-workers boards. Projects
 // (project table) and workers (user records with a profile) filtered on the fields the app sends,
 // the job-seeking posts (findwork table: publishFindWork, getFindWorkList) and the home screen's
-// recommendations. Lists are newest first and paged.
+// recommendations. Lists are newest first (republished ones count as new) and paged.
 package com.jalrevan.workmate.server;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class BoardsApi {
         // 求职工人：求职信息连同发布人的资料
         server.route("getFindWorkList", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> post : newest(db, "findwork", "id")) {
+            for (Map<String, Object> post : newest(db, "findwork", "id", "createdate")) {
                 Map<String, Object> user = db.first("user", "workerid", post.get("workerid"));
                 if (user != null) {
                     Map<String, Object> row = publicUser(user);
@@ -92,7 +92,7 @@ public class BoardsApi {
     /** Open projects, newest first, each with its publisher's photo and verification. */
     static List<Map<String, Object>> projects(Db db, Predicate<Map<String, Object>> test) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> p : newest(db, "project", "requireid")) {
+        for (Map<String, Object> p : newest(db, "project", "requireid", "createdatetime")) {
             if ("1".equals(str(p.get("isdel"))) || "1".equals(str(p.get("isstop")))) continue;
             Map<String, Object> row = new LinkedHashMap<>(p);
             Map<String, Object> user = db.first("user", "workerid", p.get("workerid"));
@@ -110,7 +110,7 @@ public class BoardsApi {
     /** Users with a profile who are persons (usertype below 10), newest first. */
     static List<Map<String, Object>> workers(Db db, Predicate<Map<String, Object>> test) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> u : newest(db, "user", "workerid")) {
+        for (Map<String, Object> u : newest(db, "user", "workerid", null)) {
             if (str(u.get("workername")).isEmpty() || num(u.get("usertype")) >= 10) continue;
             if (test.test(u)) rows.add(publicUser(u));
         }
@@ -128,10 +128,24 @@ public class BoardsApi {
         return row;
     }
 
-    static List<Map<String, Object>> newest(Db db, String table, String idKey) {
+    /** The table's rows, latest time first (republishing renews it), then latest id. */
+    static List<Map<String, Object>> newest(Db db, String table, String idKey, String timeKey) {
         List<Map<String, Object>> rows = db.where(table, row -> true);
-        rows.sort((a, b) -> Double.compare(num(b.get(idKey)), num(a.get(idKey))));
+        rows.sort((a, b) -> {
+            int byTime = timeKey == null ? 0 : compareTime(b.get(timeKey), a.get(timeKey));
+            return byTime != 0 ? byTime : Double.compare(num(b.get(idKey)), num(a.get(idKey)));
+        });
         return rows;
+    }
+
+    /** Times are milliseconds, seconds or "yyyy-MM-dd HH:mm:ss" text; a missing one is the oldest. */
+    private static int compareTime(Object a, Object b) {
+        String x = str(a), y = str(b);
+        try {
+            return Double.compare(Double.parseDouble(x), Double.parseDouble(y));
+        } catch (NumberFormatException e) {
+            return x.compareTo(y);
+        }
     }
 
     /** The page asked for, or the given "no data" code when it is empty. */

@@ -150,7 +150,7 @@ public class MarketApi {
     /** Items of a market that are not deleted or stopped, newest first. */
     private static List<Map<String, Object>> items(Db db, String table, String idKey, Predicate<Map<String, Object>> test) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> i : BoardsApi.newest(db, table, idKey)) {
+        for (Map<String, Object> i : BoardsApi.newest(db, table, idKey, RENTAL.equals(table) ? "createtime" : "productdatetime")) {
             if ("1".equals(str(i.get("isdel"))) || "1".equals(str(i.get("isstop")))) continue;
             if (test.test(i)) rows.add(new LinkedHashMap<>(i));
         }
