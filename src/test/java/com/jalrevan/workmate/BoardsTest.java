@@ -310,6 +310,14 @@ public class BoardsTest extends ServerTest {
     }
 
     @Test
+    public void anUnreachableServerIsReported() {
+        server.stop();
+        ListView list = page(open(Perfectdata2Activity.class), 0);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
     public void boardsPageFifteenAtATime() {
         for (int i = 1; i <= 16; i++) {
             project("工地" + i, "广东省", "广州市", "天河区", "木工", 30, 0);
