@@ -222,6 +222,7 @@ public class SettingsTest extends ServerTest {
         Map<String, Object> cash = server.db.table("cash").get(0);
         assertEquals(openid, cash.get("openid"));
         assertEquals(50, cash.get("takecashfee"));
+        assertEquals(6, server.db.table("sysmsg").get(0).get("type"));
         done.findViewById(R.id.btn_pay_sure22).performClick();
         assertTrue(tixian.isFinishing());
     }

@@ -88,6 +88,8 @@ public class SettingsApi {
                 user.put("totaltackcash", amount(user, "totaltackcash") + fee);
                 db.insert("cash", "id", Db.of("workerid", user.get("workerid"), "openid", r.get("openid", ""),
                         "takecashfee", fee, "createtime", now()));
+                db.insert("sysmsg", "msgid", Db.of("workerid", user.get("workerid"), "type", 6,
+                        "msgcontent", "您申请提现" + fee + "元，已提交", "createdatetime", now()));
             }
             return done("提现申请已提交，" + fee + "元将转入您的微信");
         });
