@@ -56,7 +56,7 @@ public class BoardsApi {
                     "findworktypeid", str(type.get("worktypeid")), "findworktypename", type.get("worktypename"),
                     "province", r.get("province"), "city", r.get("city"), "zone", r.get("zone", ""),
                     "createdate", String.valueOf(System.currentTimeMillis() / 1000)));
-            return WorkmateServer.error(200, "发布成功");
+            return ok("发布成功");
         });
 
         // 求职工人：求职信息连同发布人的资料
@@ -146,6 +146,13 @@ public class BoardsApi {
         } catch (NumberFormatException e) {
             return x.compareTo(y);
         }
+    }
+
+    /** {"code": 200, "message": message} */
+    static Map<String, Object> ok(String message) {
+        Map<String, Object> answer = WorkmateServer.answer(200, null);
+        answer.put("message", message);
+        return answer;
     }
 
     /** The page asked for, or the given "no data" code when it is empty. */

@@ -53,7 +53,7 @@ public class MarketApi {
                 row.put("image" + i, r.files.get("image" + i));
             }
             db.insert(RENTAL, "saleid", row);
-            return WorkmateServer.error(200, "发布成功");
+            return BoardsApi.ok("发布成功");
         });
         // type 1 租售，2 求租求购
         server.route("getSaleRentalList", r -> paged(r,
@@ -88,7 +88,7 @@ public class MarketApi {
                 row.put("picture" + i, r.files.get("picture" + i));
             }
             db.insert(SECOND, "productid", row);
-            return WorkmateServer.error(200, "发布成功");
+            return BoardsApi.ok("发布成功");
         });
         server.route("listSecondary", r -> paged(r, items(db, SECOND, "productid", i -> true), 1000095));
         // 第一页没有结果 1000116，之后的页 1000095
