@@ -1,11 +1,6 @@
 package com.jalrevan.workmate.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.jalrevan.workmate.R;
 import com.jalrevan.workmate.bean.Address;
@@ -15,55 +10,13 @@ import java.util.List;
 /**
  * 筛选栏的区县列表，每行显示区县名（第0项是调用方加的"全"+市名）。城市改变时调用方用 setList 换成该市的区县。
  */
-public class ZoneAdapter extends BaseAdapter {
-    private Context mContext;
-    private LayoutInflater inflater;
-    private List<Address.CitiesBean.CountiesBean> list;
-
+public class ZoneAdapter extends TextListAdapter<Address.CitiesBean.CountiesBean> {
     public ZoneAdapter(Context mContext, List<Address.CitiesBean.CountiesBean> list) {
-        this.mContext = mContext;
-        this.inflater = LayoutInflater.from(mContext);
-        this.list = list;
-    }
-
-    /**
-     * 换成另一组数据，调用方随后调用 notifyDataSetChanged() 刷新。
-     */
-    public void setList(List<Address.CitiesBean.CountiesBean> list) {
-        this.list = list;
+        super(mContext, list, R.layout.item_area, R.id.tv_area_name);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = inflater.inflate(R.layout.item_area, parent, false);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_area_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.name.setText(list.get(position).getAreaName());
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView name;
+    protected String text(Address.CitiesBean.CountiesBean item) {
+        return item.getAreaName();
     }
 }
