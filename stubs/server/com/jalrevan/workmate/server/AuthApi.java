@@ -10,8 +10,6 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 import java.util.UUID;
 
@@ -58,7 +56,7 @@ public class AuthApi {
             }
             Map<String, Object> user = db.first("user", "usertel", tel);
             if (user == null) {
-                String now = now();
+                String now = Db.now();
                 user = db.insert("user", "workerid", Db.of("usertel", tel, "password", "", "workername", "",
                         "workersex", 0, "workerphoto", "", "headportrait", "", "authcode", newAuthcode(db),
                         "introauthcode", r.get("introauthcode", ""), "channel", r.get("channel", ""),
@@ -99,7 +97,7 @@ public class AuthApi {
     /** 新的登录凭证和登录时间，答用户记录 */
     private static Map<String, Object> login(Map<String, Object> user) {
         user.put("usertoken", UUID.randomUUID().toString().replace("-", ""));
-        user.put("lastlogintime", now());
+        user.put("lastlogintime", Db.now());
         return WorkmateServer.answer(1, user);
     }
 
@@ -130,10 +128,6 @@ public class AuthApi {
             sb.append(chars.charAt(RANDOM.nextInt(chars.length())));
         }
         return sb.toString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** 画着验证码的图片：浅色底、彩色字、几条干扰线 */

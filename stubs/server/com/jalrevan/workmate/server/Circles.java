@@ -20,8 +20,8 @@ public class Circles {
         server.route("getTopicList", r -> WorkmateServer.answer(200,
                 Db.page(topics(db), r.getInt("currentpage", 1), r.getInt("pagesize", 15))));
         server.route("getDynamicList", r -> list(db, r, post -> true));
-        server.route("getDynamicListByTopic", r -> list(db, r, post -> same(post.get("topicid"), r.get("tid"))));
-        server.route("getDynamicListByWorkerid", r -> list(db, r, post -> same(post.get("workerid"), r.get("workerid"))));
+        server.route("getDynamicListByTopic", r -> list(db, r, post -> Db.same(post.get("topicid"), r.get("tid"))));
+        server.route("getDynamicListByWorkerid", r -> list(db, r, post -> Db.same(post.get("workerid"), r.get("workerid"))));
         server.route("publishDynamic", r -> {
             Map<String, Object> user = db.first("user", "workerid", r.get("workerid"));
             if (user == null) return WorkmateServer.error(1000135, "用户不存在");
@@ -48,7 +48,7 @@ public class Circles {
             if (post == null) return WorkmateServer.error(1000137, "动态不存在");
             synchronized (db) {
                 db.table("dynamic").remove(post);
-                db.table("click").removeIf(c -> same(c.get("did"), post.get("did")));
+                db.table("click").removeIf(c -> Db.same(c.get("did"), post.get("did")));
             }
             return WorkmateServer.answer(200, null);
         });
@@ -68,7 +68,7 @@ public class Circles {
             if (post == null || user == null) return Db.of("code", 200, "data", -1, "message", "操作失败");
             String message;
             synchronized (db) {
-                List<Map<String, Object>> mine = db.where("click", c -> same(c.get("did"), post.get("did")) && same(c.get("workerid"), user.get("workerid")));
+                List<Map<String, Object>> mine = db.where("click", c -> Db.same(c.get("did"), post.get("did")) && Db.same(c.get("workerid"), user.get("workerid")));
                 if (mine.isEmpty()) {
                     db.insert("click", "cid", Db.of("did", post.get("did"), "workerid", user.get("workerid")));
                     message = "点赞成功";
@@ -106,16 +106,13 @@ public class Circles {
     private static Map<String, Object> view(Db db, Map<String, Object> post, String viewer) {
         Map<String, Object> out = new LinkedHashMap<>(post);
         out.put("clicknum", likes(db, post));
-        out.put("commentsnum", db.where("message", m -> same(m.get("type"), 5) && same(m.get("receiveid"), post.get("did"))).size());
-        out.put("isdel", !db.where("click", c -> same(c.get("did"), post.get("did")) && same(c.get("workerid"), viewer)).isEmpty());
+        out.put("commentsnum", db.where("message", m -> Db.same(m.get("type"), 5) && Db.same(m.get("receiveid"), post.get("did"))).size());
+        out.put("isdel", !db.where("click", c -> Db.same(c.get("did"), post.get("did")) && Db.same(c.get("workerid"), viewer)).isEmpty());
         return out;
     }
 
     private static int likes(Db db, Map<String, Object> post) {
-        return db.where("click", c -> same(c.get("did"), post.get("did"))).size();
+        return db.where("click", c -> Db.same(c.get("did"), post.get("did"))).size();
     }
 
-    private static boolean same(Object a, Object b) {
-        return String.valueOf(a).equals(String.valueOf(b));
-    }
 }

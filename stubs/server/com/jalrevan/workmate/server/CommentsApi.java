@@ -2,9 +2,7 @@
 // worker (2), a rental item (3), a second-hand item (4) or a circle post (5), in table "message".
 package com.jalrevan.workmate.server;
 
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -54,8 +52,8 @@ public class CommentsApi {
             if (r.get("message", "").trim().isEmpty()) {
                 return WorkmateServer.error(1000030, "请输入回复内容");
             }
-            Map<String, Object> reply = message(user, DetailsApi.toInt(comment.get("type")),
-                    DetailsApi.toInt(comment.get("receiveid")), r.get("message"));
+            Map<String, Object> reply = message(user, Db.toInt(comment.get("type")),
+                    Db.toInt(comment.get("receiveid")), r.get("message"));
             reply.put("ishuifu", 1);
             reply.put("huifu", true);
             reply.put("huifuname", comment.get("sendname"));
@@ -82,7 +80,7 @@ public class CommentsApi {
                 "sendname", user.get("workername"), "workerphoto", user.get("workerphoto"),
                 "headportrait", user.get("headportrait"), "receiveid", receiveid, "type", type,
                 "message", text.trim(), "ishuifu", 0, "huifu", false,
-                "createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                "createtime", Db.now());
     }
 
     static Map<String, Object> target(Db db, int type, Object id) {
@@ -91,10 +89,10 @@ public class CommentsApi {
 
     /** Adds delta to the comment count of the item the message is about. */
     private static void count(Db db, Map<String, Object> message, int delta) {
-        Map<String, Object> item = target(db, DetailsApi.toInt(message.get("type")), message.get("receiveid"));
+        Map<String, Object> item = target(db, Db.toInt(message.get("type")), message.get("receiveid"));
         if (item != null) {
             synchronized (db) {
-                item.put("commentsnum", Math.max(0, DetailsApi.toInt(item.get("commentsnum")) + delta));
+                item.put("commentsnum", Math.max(0, Db.toInt(item.get("commentsnum")) + delta));
             }
         }
     }

@@ -1,7 +1,9 @@
 // Part of the replacement backend (stubs/server): tables of records kept in memory.
 package com.jalrevan.workmate.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,5 +51,27 @@ public class Db {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return map;
+    }
+
+    /** Now as the server writes dates: yyyy-MM-dd HH:mm:ss. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Two stored values are the same when both are there and read the same. */
+    public static boolean same(Object a, Object b) {
+        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
+    }
+
+    /** A stored number (Integer, Double from JSON, or text) as an int; 0 when there is none. */
+    public static int toInt(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return (int) Double.parseDouble(String.valueOf(value).trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 }

@@ -4,8 +4,6 @@
 // "invite"); each application or invitation sends a system message (table "sysmsg").
 package com.jalrevan.workmate.server;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -40,9 +38,9 @@ public class DetailsApi {
                 return WorkmateServer.error(1000042, "您已经申请过了");
             }
             db.insert("request", "id", Db.of("workerid", user.get("workerid"), "requireid", project.get("requireid"),
-                    "status", 0, "createtime", now()));
+                    "status", 0, "createtime", Db.now()));
             db.insert("sysmsg", "msgid", Db.of("workerid", project.get("workerid"), "type", 1, "requireid", project.get("requireid"),
-                    "msgcontent", user.get("workername") + "申请了您的项目「" + project.get("projectname") + "」", "createdatetime", now()));
+                    "msgcontent", user.get("workername") + "申请了您的项目「" + project.get("projectname") + "」", "createdatetime", Db.now()));
             return WorkmateServer.answer(200, 0);
         });
         // 邀请工人（userid 邀请 workerid）；邀请附上邀请人最新发布的项目
@@ -63,9 +61,9 @@ public class DetailsApi {
                 requireid = p.get("requireid");
             }
             db.insert("invite", "id", Db.of("workerid", user.get("workerid"), "invitedid", worker.get("workerid"),
-                    "requireid", requireid, "status", 0, "createtime", now()));
+                    "requireid", requireid, "status", 0, "createtime", Db.now()));
             db.insert("sysmsg", "msgid", Db.of("workerid", worker.get("workerid"), "type", 4, "requireid", requireid,
-                    "msgcontent", user.get("workername") + "邀请您参加项目", "createdatetime", now()));
+                    "msgcontent", user.get("workername") + "邀请您参加项目", "createdatetime", Db.now()));
             return WorkmateServer.answer(200, 0);
         });
     }
@@ -75,7 +73,7 @@ public class DetailsApi {
         if (user == null) {
             return WorkmateServer.error(1000001, "用户不存在");
         }
-        if (toInt(user.get("isblack")) == 1) {
+        if (Db.toInt(user.get("isblack")) == 1) {
             return WorkmateServer.error(1000020, "该账户已被禁用，请联系客服");
         }
         if (target == null) {
@@ -95,7 +93,7 @@ public class DetailsApi {
         }
         Map<String, Object> data;
         synchronized (db) {
-            item.put("views", toInt(item.get("views")) + 1);
+            item.put("views", Db.toInt(item.get("views")) + 1);
             data = new LinkedHashMap<>(item);
         }
         Map<String, Object> publisher = db.first("user", "workerid", item.get("workerid"));
@@ -132,7 +130,7 @@ public class DetailsApi {
                 return WorkmateServer.error(1000040, "您已经收藏过了");
             }
             db.insert("store", "storeid", Db.of("workerid", r.getInt(meParam, 0), "kind", kind,
-                    "targetid", r.getInt(targetParam, 0), "createtime", now()));
+                    "targetid", r.getInt(targetParam, 0), "createtime", Db.now()));
             Map<String, Object> ok = WorkmateServer.answer(200, 0);
             ok.put("message", "收藏成功");
             return ok;
@@ -147,22 +145,7 @@ public class DetailsApi {
     }
 
     static boolean same(Map<String, Object> row, String key, Object value) {
-        return value != null && String.valueOf(toInt(row.get(key))).equals(String.valueOf(toInt(value)));
+        return value != null && String.valueOf(Db.toInt(row.get(key))).equals(String.valueOf(Db.toInt(value)));
     }
 
-    /** A stored number (Integer, Double from JSON, or text) as an int; 0 when there is none. */
-    static int toInt(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        try {
-            return (int) Double.parseDouble(String.valueOf(value).trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -24,7 +24,7 @@ public class FavouritesApi {
     static List<Map<String, Object>> stored(Db db, String workerid, String kind, String idKey) {
         String table = kind.equals("worker") ? "user" : kind;
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> s : db.where("store", s -> RelatedApi.same(s.get("workerid"), workerid) && kind.equals(s.get("kind")))) {
+        for (Map<String, Object> s : db.where("store", s -> Db.same(s.get("workerid"), workerid) && kind.equals(s.get("kind")))) {
             Map<String, Object> item = db.first(table, idKey, s.get("targetid"));
             if (item != null) out.add(item);
         }
@@ -33,8 +33,8 @@ public class FavouritesApi {
 
     static Map<String, Object> remove(Db db, String workerid, String kind, String targetid) {
         synchronized (db) {
-            db.table("store").removeIf(s -> RelatedApi.same(s.get("workerid"), workerid) && kind.equals(s.get("kind"))
-                    && RelatedApi.same(s.get("targetid"), targetid));
+            db.table("store").removeIf(s -> Db.same(s.get("workerid"), workerid) && kind.equals(s.get("kind"))
+                    && Db.same(s.get("targetid"), targetid));
         }
         Map<String, Object> ok = WorkmateServer.answer(200, null);
         ok.put("message", "取消收藏成功");

@@ -14,7 +14,7 @@ public class HiringApi {
             if (user == null) {
                 return WorkmateServer.error(1000001, "用户不存在");
             }
-            if (DetailsApi.toInt(user.get("isblack")) == 1) {
+            if (Db.toInt(user.get("isblack")) == 1) {
                 return WorkmateServer.error(1000020, "该账户已被禁用，请联系客服");
             }
             Map<String, Object> worktype = db.first("worktype", "worktypeid", r.get("worktypeid"));
@@ -34,11 +34,11 @@ public class HiringApi {
                     "serviceprovince", r.get("serviceprovince", ""), "servicecity", r.get("servicecity", ""),
                     "servicezone", r.get("servicezone", ""), "workaddress", r.get("workaddress"),
                     "lat", Double.parseDouble(r.get("lat", "0")), "dimension", Double.parseDouble(r.get("dimension", "0")),
-                    "projectbrief", r.get("projectbrief", ""), "createdatetime", DetailsApi.now(),
+                    "projectbrief", r.get("projectbrief", ""), "createdatetime", Db.now(),
                     "companylinkperson", user.get("workername"), "companytel", user.get("usertel"),
                     "workerphoto", user.get("workerphoto"), "headportrait", user.get("headportrait"),
-                    "usertype", DetailsApi.toInt(user.get("usertype")), "selftype", DetailsApi.toInt(user.get("usertype")),
-                    "isverify", DetailsApi.toInt(user.get("isverify")), "isrecommend", 0, "isstop", 0, "isdel", 0,
+                    "usertype", Db.toInt(user.get("usertype")), "selftype", Db.toInt(user.get("usertype")),
+                    "isverify", Db.toInt(user.get("isverify")), "isrecommend", 0, "isstop", 0, "isdel", 0,
                     "commentsnum", 0));
             Map<String, Object> ok = WorkmateServer.answer(200, project);
             ok.put("message", "发布成功");

@@ -44,8 +44,8 @@ public class ProfileApi {
             if (!r.get("password", "").isEmpty()) user.put("password", r.get("password"));
             copy(r, user, "workername", "workerage", "worktypeid", "serviceprovince", "servicecity", "servicezone",
                     "workerlinktel", "seniority");
-            user.put("workersex", r.getInt("workersex", intOf(user.get("workersex"))));
-            user.put("usertype", r.getInt("usertype", intOf(user.get("usertype"))));
+            user.put("workersex", r.getInt("workersex", Db.toInt(user.get("workersex"))));
+            user.put("usertype", r.getInt("usertype", Db.toInt(user.get("usertype"))));
             if (r.get("worktypeid") != null) user.put("worktypename", workTypeNames(db, r.get("worktypeid")));
             if (r.files.containsKey("workerphoto")) user.put("workerphoto", r.files.get("workerphoto"));
             return answer(200, user);
@@ -132,7 +132,7 @@ public class ProfileApi {
             Map<String, Object> user = db.first("user", "workerid", r.get("workerid"));
             if (user == null) return error(1000136, "用户不存在");
             copy(r, user, "workername", "workerlinktel");
-            user.put("workersex", r.getInt("workersex", intOf(user.get("workersex"))));
+            user.put("workersex", r.getInt("workersex", Db.toInt(user.get("workersex"))));
             user.put("identityimage1", r.files.get("identityImage1"));
             user.put("isverify", 1);
             return answer(200, user);
@@ -160,10 +160,6 @@ public class ProfileApi {
         map.put("code", 200);
         map.put("message", message);
         return map;
-    }
-
-    private static int intOf(Object value) {
-        return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
     private static void copy(WorkmateServer.Request r, Map<String, Object> into, String... keys) {

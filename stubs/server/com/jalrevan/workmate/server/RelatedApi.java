@@ -4,10 +4,8 @@
 // publisher in workerid), sysmsg (Sysinfo keys; workerid is the one who receives it).
 package com.jalrevan.workmate.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +26,7 @@ public class RelatedApi {
         // 我发布的项目，带申请人数
         server.route("getPublishRequire", r -> list(r, 1000063, published(db, "project", r.get("workerid")).stream().map(p -> {
             Map<String, Object> row = new LinkedHashMap<>(p);
-            row.put("totalworker", db.where("request", q -> same(q.get("requireid"), p.get("requireid"))).size());
+            row.put("totalworker", db.where("request", q -> Db.same(q.get("requireid"), p.get("requireid"))).size());
             return row;
         }).collect(Collectors.toList())));
         // 某人发布过的项目
@@ -36,7 +34,7 @@ public class RelatedApi {
         // 申请某个项目的工人
         server.route("getRequireAboutMe", r -> list(r, 0, join(db, "request", "requireid", r.get("requireId"), "user", "workerid", "workerid")));
         server.route("republishProject", r -> renew(db, "project", "requireid", r.get("requireId"), "createdatetime",
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                Db.now()));
         server.route("deleteHistoryProject", r -> delete(db, "project", "requireid", r.get("requireId")));
 
         // 我发布的租售、二手
@@ -49,7 +47,7 @@ public class RelatedApi {
 
         // 系统消息，新的在前
         server.route("getsysmsg", r -> {
-            List<Map<String, Object>> rows = db.where("sysmsg", m -> same(m.get("workerid"), r.get("workerid")));
+            List<Map<String, Object>> rows = db.where("sysmsg", m -> Db.same(m.get("workerid"), r.get("workerid")));
             Collections.reverse(rows);
             return list(r, 1000086, rows);
         });
@@ -63,19 +61,15 @@ public class RelatedApi {
         });
     }
 
-    static boolean same(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
-    }
-
     /** The rows of `table` whose workerid is the given one (its publisher). */
     static List<Map<String, Object>> published(Db db, String table, String workerid) {
-        return db.where(table, row -> same(row.get("workerid"), workerid));
+        return db.where(table, row -> Db.same(row.get("workerid"), workerid));
     }
 
     /** For each row of `link` whose `key` is `value`, the row of `target` whose `targetKey` is the link's `linkKey`. */
     static List<Map<String, Object>> join(Db db, String link, String key, Object value, String target, String targetKey, String linkKey) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> row : db.where(link, l -> same(l.get(key), value))) {
+        for (Map<String, Object> row : db.where(link, l -> Db.same(l.get(key), value))) {
             Map<String, Object> found = db.first(target, targetKey, row.get(linkKey));
             if (found != null) out.add(found);
         }

@@ -45,7 +45,7 @@ public class ReportsApi {
             db.insert("report", "id", Db.of("userid", r.getInt(reporterParam, 0), "kind", kind,
                     "targetid", r.getInt(targetParam, 0), "questiontype", reason, "reportname", REASONS[reason - 1],
                     "questiondesc", r.get("questiondesc").trim(), "reportpictures", r.files.getOrDefault("reportpictures", ""),
-                    "createtime", DetailsApi.now()));
+                    "createtime", Db.now()));
             Map<String, Object> ok = WorkmateServer.answer(200, null);
             ok.put("message", "举报成功，我们会尽快处理");
             return ok;

@@ -14,8 +14,6 @@
 //   takecashfee, createtime); other amounts are refused.
 package com.jalrevan.workmate.server;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -63,7 +61,7 @@ public class SettingsApi {
         server.route("fankui", r -> {
             db.insert("suggest", "id", Db.of("userid", r.getInt("userid", 0), "type", r.get("type", ""),
                     "fankuicontent", r.get("fankuicontent", ""), "contactinformation", r.get("contactinformation", ""),
-                    "createtime", now()));
+                    "createtime", Db.now()));
             return done("感谢您的反馈，我们会尽快处理");
         });
 
@@ -87,9 +85,9 @@ public class SettingsApi {
                 user.put("currentfee", balance(user) - fee);
                 user.put("totaltackcash", amount(user, "totaltackcash") + fee);
                 db.insert("cash", "id", Db.of("workerid", user.get("workerid"), "openid", r.get("openid", ""),
-                        "takecashfee", fee, "createtime", now()));
+                        "takecashfee", fee, "createtime", Db.now()));
                 db.insert("sysmsg", "msgid", Db.of("workerid", user.get("workerid"), "type", 6,
-                        "msgcontent", "您申请提现" + fee + "元，已提交", "createdatetime", now()));
+                        "msgcontent", "您申请提现" + fee + "元，已提交", "createdatetime", Db.now()));
             }
             return done("提现申请已提交，" + fee + "元将转入您的微信");
         });
@@ -127,7 +125,4 @@ public class SettingsApi {
         }
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }
