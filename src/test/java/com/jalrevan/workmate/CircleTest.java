@@ -30,12 +30,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -172,7 +175,11 @@ public class CircleTest extends ServerTest {
         assertEquals("工地趣事", stored.get("name"));
         List<?> images = (List<?>) stored.get("images");
         assertEquals(2, images.size());
-        assertTrue(String.valueOf(((Map<?, ?>) images.get(0)).get("image")).startsWith("/upload/"));
+        String image = String.valueOf(((Map<?, ?>) images.get(0)).get("image"));
+        assertTrue(image.startsWith("/upload/"));
+        try (InputStream in = new URL(server.origin() + image).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(photos.get(0)).toPath()), in.readAllBytes());
+        }
 
         shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         settle();

@@ -1,6 +1,7 @@
 // Replacement for the app's backend (which cannot be had): a small working HTTP server on this
 // machine, state in memory. It routes on the endpoint's name (getShowPic in
-// /gongyoubang/gyb/getShowPic/v2.0, CaptchaLogin in /v3/user/CaptchaLogin), whatever the prefix.
+// /gongyoubang/gyb/getShowPic/v2.0, CaptchaLogin in /v3/user/CaptchaLogin), whatever the prefix;
+// a GET for /upload/<name>, the path it hands out for an uploaded file, answers that file.
 package com.jalrevan.workmate.server;
 
 import com.google.gson.Gson;
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -127,8 +129,13 @@ public class WorkmateServer {
         byte[] body;
         String type = "application/json; charset=UTF-8";
         try {
-            Endpoint endpoint = routes.get(endpointName(exchange.getRequestURI().getPath()));
-            if (endpoint == null) {
+            String path = exchange.getRequestURI().getPath();
+            File upload = new File(uploads, path.substring(path.lastIndexOf('/') + 1));
+            Endpoint endpoint = routes.get(endpointName(path));
+            if (path.startsWith("/upload/") && upload.isFile()) {
+                type = URLConnection.guessContentTypeFromName(upload.getName());
+                body = Files.readAllBytes(upload.toPath());
+            } else if (endpoint == null) {
                 status = 404;
                 body = "{\"code\":404,\"message\":\"no such endpoint\"}".getBytes(StandardCharsets.UTF_8);
             } else {
