@@ -327,17 +327,15 @@ public class BoardsTest extends ServerTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         assertEquals(15, list.getCount());
         assertEquals("工地16", rows(list).get(1));
-        refresh.autoLoadmore();
-        settle();
+        scroll(list, true);
         assertEquals(16, list.getCount());
         idle2s();
-        refresh.autoLoadmore();
-        settle();
+        scroll(list, true);
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
         assertEquals(16, list.getCount());
         idle2s();
-        refresh.autoRefresh();
-        settle();
+        scroll(list, false);
+        drag(refresh, true);
         assertEquals(15, list.getCount());
     }
 }

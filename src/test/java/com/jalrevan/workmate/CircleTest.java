@@ -123,17 +123,19 @@ public class CircleTest extends ServerTest {
         SmartRefreshLayout refresh = circle.findViewById(R.id.SwipeRefreshLayout);
         assertEquals(16, list.getAdapter().getCount());
         assertTrue(row(list, 1).contains("第16条"));
-        refresh.autoLoadmore();
-        settle();
+        scroll(list, true);
         assertEquals(17, list.getAdapter().getCount());
         assertTrue(row(list, 16).contains("第1条"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        refresh.autoLoadmore();
-        settle();
+        scroll(list, true);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        refresh.autoRefresh();
-        settle();
+        ShadowToast.reset();
+        drag(refresh, false);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        scroll(list, false);
+        drag(refresh, true);
         assertEquals(16, list.getAdapter().getCount());
     }
 
@@ -276,8 +278,7 @@ public class CircleTest extends ServerTest {
                 shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         List<String> shown = row(feed, 1);
         assertEquals(List.of("李四", "西安市", "刚刚", "今天浇筑完成", "浏览 ", "4", "评论 ", "1", "1"), shown);
-        ((SmartRefreshLayout) circle.findViewById(R.id.SwipeRefreshLayout)).autoRefresh();
-        settle();
+        drag(circle.findViewById(R.id.SwipeRefreshLayout), true);
         assertEquals(shown, row(feed, 1));
     }
 

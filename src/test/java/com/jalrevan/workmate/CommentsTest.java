@@ -17,7 +17,6 @@ import com.jalrevan.workmate.activity.ProjestDetailActivity;
 import com.jalrevan.workmate.activity.ReportActivity;
 import com.jalrevan.workmate.activity.WorkerDetailActivity;
 import com.jalrevan.workmate.server.Db;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -86,8 +85,7 @@ public class CommentsTest extends DetailsFixture {
         CommentsActivity a = start(CommentsActivity.class, open);
         ListView list = a.findViewById(R.id.material_listview);
         assertEquals(15, list.getAdapter().getCount());
-        ((SmartRefreshLayout) a.findViewById(R.id.SwipeRefreshLayout)).autoLoadmore();
-        settle();
+        scroll(list, true);
         assertEquals(16, list.getAdapter().getCount());
         assertEquals("留言16", rows(list).get(0).get(2));
 

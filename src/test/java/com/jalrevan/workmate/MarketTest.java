@@ -29,7 +29,6 @@ import com.jalrevan.workmate.activity.SecondMentActivity;
 import com.jalrevan.workmate.bean.SecondOneBean;
 import com.jalrevan.workmate.db.DataBaseHelper;
 import com.jalrevan.workmate.server.Db;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,13 +185,10 @@ public class MarketTest extends ServerTest {
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
         ListView list = ment.findViewById(R.id.material_listview);
         assertEquals(15, list.getCount());
-        SmartRefreshLayout refresh = ment.findViewById(R.id.SwipeRefreshLayout);
-        refresh.autoLoadmore();
-        settle();
+        scroll(list, true);
         assertEquals(17, list.getCount());
         idle2s();
-        refresh.autoLoadmore();
-        settle();
+        scroll(list, true);
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
         tabs.getTabAt(2).select();
         settle();
@@ -417,9 +413,7 @@ public class MarketTest extends ServerTest {
         ListView list = board.findViewById(R.id.material_listview);
         assertEquals(15, list.getCount());
         assertEquals("铁锅", rows(list).get(0));
-        SmartRefreshLayout refresh = board.findViewById(R.id.SwipeRefreshLayout);
-        refresh.autoLoadmore();
-        settle();
+        scroll(list, true);
         assertEquals(17, list.getCount());
         search(board, "锅");
         assertEquals(1, list.getCount());

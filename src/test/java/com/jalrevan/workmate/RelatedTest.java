@@ -35,7 +35,6 @@ import com.jalrevan.workmate.bean.MyUtil;
 import com.jalrevan.workmate.bean.Recommended;
 import com.jalrevan.workmate.bean.Recommendeders;
 import com.jalrevan.workmate.server.Db;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -316,8 +315,7 @@ public class RelatedTest extends ServerTest {
         assertEquals(15, msgs.getAdapter().getCount());
         assertEquals("[审核通知, 2024-05-02 10:00:00, 您的实名认证没有通过审核, 重新认证>]", ServerTest.texts(msgs.getChildAt(0)).toString());
         assertEquals("[意向通知, 2024-05-02 10:00:00, 张三申请了您的项目, 查看详情>]", ServerTest.texts(msgs.getChildAt(2)).toString());
-        ((SmartRefreshLayout) sys.findViewById(R.id.SwipeRefreshLayout)).autoLoadmore();
-        settle();
+        drag(sys.findViewById(R.id.SwipeRefreshLayout), false);
         assertEquals(16, msgs.getAdapter().getCount());
 
         for (int i = 0; i < messages.length; i++) {

@@ -3,8 +3,11 @@ package com.jalrevan.workmate;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrevan.workmate.server.WorkmateServer;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +71,27 @@ public abstract class ServerTest {
         org.junit.Assert.assertNotNull("no activity started", intent);
         org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
         return start(cls, intent);
+    }
+
+    /** A finger's drag over the view, down (a pull to refresh) or up (a pull to load more). */
+    public static void drag(View view, boolean down) {
+        float from = down ? 100 : 400;
+        float to = down ? 400 : 100;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, 100, from + (to - from) * Math.min(i, 5) / 5, 0));
+        }
+        settle();
+    }
+
+    /** Scrolls the list as a finger would, to its end or back to its top. */
+    public static void scroll(ListView list, boolean toEnd) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 1000 && list.canScrollList(toEnd ? 1 : -1); i++) {
+            list.scrollListBy(toEnd ? 50 : -50);
+        }
+        settle();
     }
 
     /** The texts of the visible views, in layout order. */
