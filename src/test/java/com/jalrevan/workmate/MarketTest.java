@@ -187,6 +187,12 @@ public class MarketTest extends ServerTest {
         assertEquals(15, list.getCount());
         scroll(list, true);
         assertEquals(17, list.getCount());
+        pick(list, 16);
+        comeBack(ment);
+        assertEquals(15, list.getCount());
+        idle2s();
+        scroll(list, true);
+        assertEquals(17, list.getCount());
         idle2s();
         scroll(list, true);
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.jalrevan.workmate;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jalrevan.workmate.server.WorkmateServer;
 import com.jalrevan.workmate.view.MyAbHttpUtil;
@@ -71,6 +74,14 @@ public abstract class ServerTest {
         org.junit.Assert.assertNotNull("no activity started", intent);
         org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
         return start(cls, intent);
+    }
+
+    /** Back on the activity from a screen that it opened: it pauses and resumes. */
+    public static void comeBack(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        settle();
     }
 
     /** A finger's drag over the view, down (a pull to refresh) or up (a pull to load more). */

@@ -76,6 +76,7 @@ public class CollectActivity extends BaseActivity implements
 		super.onResume();
 		MobclickAgent.onPageStart("CollectActivity");
 		MobclickAgent.onResume(this);
+		currentPage = 1;
 		initDatas();
 	}
 

@@ -128,6 +128,7 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
         super.onResume();
         MobclickAgent.onPageStart("CommentDetailsActivity");
         MobclickAgent.onResume(this);
+        currentpage = 1;
         getChatList();
     }
 

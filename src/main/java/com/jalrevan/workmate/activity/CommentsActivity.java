@@ -100,6 +100,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         super.onResume();
         MobclickAgent.onPageStart("CommentsActivity");
         MobclickAgent.onResume(this);
+        currentpage = 1;
         getDate();
     }
 

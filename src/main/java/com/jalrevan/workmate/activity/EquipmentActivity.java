@@ -87,9 +87,10 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
         MobclickAgent.onPageStart("EquipmentActivity");
         MobclickAgent.onResume(this);
         // This runs on every resume, not just after creation, so returning from a details screen
-        // fetches again with whatever currentpage holds at that moment. An unknown or empty title
+        // fetches page 1 again. An unknown or empty title
         // fetches nothing and leaves tag at 0, so a later pull-to-refresh would load the assistant
         // list.
+        currentpage = 1;
         if (!TextUtils.isEmpty(title)) {
             if (title.equals("物美价廉")) {
                 getFine();

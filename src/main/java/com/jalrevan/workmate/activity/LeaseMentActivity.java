@@ -211,8 +211,9 @@ public class LeaseMentActivity extends BaseActivity implements OnRefreshListener
         MobclickAgent.onPageStart("LeaseMentActivity");
         //统计时长
         MobclickAgent.onResume(this);
-        // Runs on every resume, including the first one after onCreate, using the current page and
+        // Runs on every resume, including the first one after onCreate, from page 1 with the current
         // menu id.
+        currentpage = 1;
         getDate();
 
     }

@@ -78,8 +78,9 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         MobclickAgent.onPageStart("MyDynamicActivity");//  基本统计
         MobclickAgent.onResume (this);  //基本统计
-        // Runs on every resume, including the return from the detail page, and requests the
-        // current page again.
+        // Runs on every resume, including the return from the detail page, and requests page 1
+        // again.
+        currentpage = 1;
         iniDates();
     }
 

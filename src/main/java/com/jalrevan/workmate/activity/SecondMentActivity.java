@@ -115,8 +115,9 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
         MobclickAgent.onPageStart("SecondMentActivity");
         MobclickAgent.onResume(this);                       //统计时长
         // This runs on every resume, including the first one after onCreate, so it is also the
-        // initial load. It sets tag back to 0 and uses whatever page currentpage holds at that
-        // moment, even when a second-level tab is still selected.
+        // initial load. It sets tag back to 0 and loads page 1, even when a second-level tab is still
+        // selected.
+        currentpage = 1;
         getDate();
     }
 

@@ -65,6 +65,7 @@ public class ToMeLeaseActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         MobclickAgent.onPageStart("ToMeLeaseActivity");
         MobclickAgent.onResume(this);
+        currentpage = 1;
         getDate();
     }
 

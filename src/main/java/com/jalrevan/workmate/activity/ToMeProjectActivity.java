@@ -67,6 +67,7 @@ public class ToMeProjectActivity extends BaseActivity implements OnRefreshListen
         super.onResume();
         MobclickAgent.onPageStart("ToMeProjectActivity");
         MobclickAgent.onResume(this);
+        currentPage = 1;
         getDate();
     }
 

@@ -66,6 +66,7 @@ public class ToMeSecondActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         MobclickAgent.onPageStart("ToMeSecondActivity");
         MobclickAgent.onResume(this);
+        currentpage = 1;
         getDate();
     }
 

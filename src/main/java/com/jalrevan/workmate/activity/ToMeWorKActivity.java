@@ -82,6 +82,7 @@ public class ToMeWorKActivity extends BaseActivity implements OnRefreshListener,
         super.onResume();
         MobclickAgent.onPageStart("ToMeWorKActivity"); //统计页面
         MobclickAgent.onResume(this);       //统计时长
+        currentpage = 1;
         getDate();
     }
 

@@ -72,6 +72,7 @@ public class HistoricalReleaseFragment extends BaseFragment implements OnRefresh
 		// The request is sent only when the fragment is visible, so hidden tabs stay quiet on
 		// resume.
 		if (isVisible) {
+			currentPage = 1;
 			initDates();
 		}
 	}
@@ -95,6 +96,7 @@ public class HistoricalReleaseFragment extends BaseFragment implements OnRefresh
 		// When becoming visible the fragment loads again. Together with onResume, this can request
 		// the same page twice.
 		if (isVisible) {
+			currentPage = 1;
 			initDates();
 		}
 	}

@@ -92,9 +92,10 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("InviteMyProjectFragemnt");
-        // Reloads only while the page is shown, using the flag kept by onFragmentVisibleChange. It
-        // requests whatever page currentPage currently holds.
+        // Reloads only while the page is shown, using the flag kept by onFragmentVisibleChange, from
+        // page 1.
         if (isVisible) {
+            currentPage = 1;
             if (type == 1) {
                 initDatesProject();
             } else if (type == 2) {
@@ -131,6 +132,7 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
         // Kept so that onResume can skip loading while the page is hidden.
         this.isVisible = isVisible;
         if (isVisible) {
+            currentPage = 1;
             if (type == 1) {
                 initDatesProject();
             } else if (type == 2) {

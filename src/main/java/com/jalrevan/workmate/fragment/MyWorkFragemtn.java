@@ -80,6 +80,7 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
         MobclickAgent.onPageStart("MyWorkFragemtn");
 
         if (isVisible) {
+            currentpage = 1;
             if (type == 1) {
                 initDatesPrject();
             } else if (type == 2) {
@@ -115,6 +116,7 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
         Log.e(TAG, "hhhh" + isVisible);
         this.isVisible = isVisible;
         if (isVisible) {
+            currentpage = 1;
             if (type == 1) {
                 initDatesPrject();
             } else if (type == 2) {
