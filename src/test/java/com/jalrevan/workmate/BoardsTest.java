@@ -291,8 +291,11 @@ public class BoardsTest extends ServerTest {
         assertEquals("木工", ((TextView) dialog.findViewById(R.id.dialog_position)).getText().toString());
         dialog.findViewById(R.id.dialog_address).performClick();
         settle();
+        // 先选了陕西省宝鸡市，再换成广东省：区县来自广东的第一个城市
+        pick(board.findViewById(R.id.province_mygridview), 2);
+        pick(board.findViewById(R.id.city_mygridview), 1);
+        click(board, R.id.tv_address_province);
         pick(board.findViewById(R.id.province_mygridview), 1);
-        pick(board.findViewById(R.id.city_mygridview), 0);
         pick(board.findViewById(R.id.zone_mygridview), 1);
         click(board, R.id.alterinfo_sure);
         assertEquals("广东省 广州市 天河区", ((TextView) dialog.findViewById(R.id.dialog_address)).getText().toString());

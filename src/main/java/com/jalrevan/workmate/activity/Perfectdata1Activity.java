@@ -546,6 +546,7 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
                 province = list1_1.get(position).getAreaName();
 
                mPosition1_1 =position;
+                mPosition1_2 = 0;
                 tv_province.setVisibility(View.GONE);
                 province_mygridview.setVisibility(View.GONE);
                 List<Address.CitiesBean> citylist = list1_1.get(position).getCities();
