@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.jalrevan.workmate.activity.AlbumActivity;
 import com.jalrevan.workmate.activity.AlterinfoActivity;
 import com.jalrevan.workmate.activity.CargoPosteActivity;
@@ -89,6 +91,14 @@ public class MarketTest extends ServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** A board opened by a finger (touch mode); getCurrentFocus() answers what the window holds, as on a phone. */
+    private static <T extends Activity> T openByTouch(Class<T> cls) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        T board = open(cls);
+        shadowOf(board).setCurrentFocus(board.getWindow().getDecorView().findFocus());
+        return board;
+    }
+
     /** Opens the search bar, types the text (the field taking focus as a tap gives it) and confirms. */
     private static void search(Activity board, String text) {
         if (board.findViewById(R.id.llll).getVisibility() != View.VISIBLE) {
@@ -136,6 +146,11 @@ public class MarketTest extends ServerTest {
 
     @Test
     public void materialsBoardListsRentalsAndWantedSearchesAndOpens() {
+        // 板块还空着，没碰输入框就点取消
+        Perfectdata3Activity empty = openByTouch(Perfectdata3Activity.class);
+        click(empty, R.id.search_ll);
+        click(empty, R.id.search_textView);
+        assertEquals(View.GONE, empty.findViewById(R.id.llll).getVisibility());
         Map<String, Object> steel = rental("螺纹钢出租", "钢材", 1, 1);
         rental("挖掘机出售", "挖掘机", 1, 2);
         rental("求租塔吊", "塔吊", 2, 1);
@@ -407,6 +422,11 @@ public class MarketTest extends ServerTest {
 
     @Test
     public void secondHandMarketPagesSearchesAndOpens() {
+        // 市场还空着，没碰输入框就点分类名格子"全部"
+        Perfectdata4Activity empty = openByTouch(Perfectdata4Activity.class);
+        click(empty, R.id.search_ll);
+        pick(empty.findViewById(R.id.title_GridView), 0);
+        assertEquals(View.GONE, empty.findViewById(R.id.llll).getVisibility());
         for (int i = 1; i <= 16; i++) {
             second("电钻" + i, "电动工具", 100 + i);
         }
