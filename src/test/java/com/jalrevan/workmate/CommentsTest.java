@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CommentsTest extends DetailsFixture {
     /** Types text into the comment popup kept in the given field and sends it. */
-    private static void send(Activity a, String field, String text) throws Exception {
+    static void send(Activity a, String field, String text) throws Exception {
         View popup = popup(a, field);
         ((EditText) popup.findViewById(R.id.et_message)).setText(text);
         popup.findViewById(R.id.tv_send).performClick();
@@ -47,12 +47,13 @@ public class CommentsTest extends DetailsFixture {
         Map<String, Object> me = user("李师傅", "13800000002");
         login(me);
         Map<String, Object> project = project(boss);
+        project.put("commentsnum", 998);
         ProjestDetailActivity a = start(ProjestDetailActivity.class, projectIntent(project));
         a.findViewById(R.id.rel_xq_liuyan).performClick();
         send(a, "mPopupWindows", "工资怎么结算？");
         ListView list = a.findViewById(R.id.liu_myListView);
         assertEquals(Arrays.asList("李师傅", "刚刚", "工资怎么结算？"), rows(list).get(0));
-        assertEquals("(1)条", ((TextView) a.findViewById(R.id.tv_xq_liuyan)).getText().toString());
+        assertEquals("(999)条", ((TextView) a.findViewById(R.id.tv_xq_liuyan)).getText().toString());
 
         login(boss);
         a = start(ProjestDetailActivity.class, projectIntent(project));
@@ -61,10 +62,11 @@ public class CommentsTest extends DetailsFixture {
         assertEquals("请填写回复内容", ((EditText) popup(a, "mPopupWindows1").findViewById(R.id.et_message)).getHint().toString());
         send(a, "mPopupWindows1", "按月结算");
         assertEquals(Arrays.asList("王老板", "刚刚", "回复  李师傅 : 按月结算"), rows(list).get(0));
+        assertEquals("(999+)条", ((TextView) a.findViewById(R.id.tv_xq_liuyan)).getText().toString());
         Map<String, Object> reply = server.db.table("message").get(1);
         assertEquals(Arrays.asList(1, project.get("requireid"), true, "李师傅"),
                 Arrays.asList(reply.get("type"), reply.get("receiveid"), reply.get("huifu"), reply.get("huifuname")));
-        assertEquals(2, project.get("commentsnum"));
+        assertEquals(1000, project.get("commentsnum"));
     }
 
     @Test

@@ -79,12 +79,16 @@ public class DetailsTest extends DetailsFixture {
     }
 
     @Test
-    public void secondHandDetailsShowTheItem() {
+    public void secondHandDetailsShowTheItem() throws Exception {
         twoUsers();
         Map<String, Object> item = secondHand(boss);
+        item.put("commentsnum", 999);
         SecondDetailsActivity a = start(SecondDetailsActivity.class, itemIntent((Integer) item.get("productid"), 0));
         assertTrue(texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("九成新电钻", "￥ 120.0", "自提",
-                "西安市碑林区", "3", "用过两次")));
+                "西安市碑林区", "3", "用过两次", "(999)条")));
+        a.findViewById(R.id.rel_xq_liuyan).performClick();
+        CommentsTest.send(a, "mPopupWindows", "还在吗？");
+        assertEquals("(999+)条", text(a, R.id.tv_xq_liuyan));
     }
 
     @Test

@@ -739,7 +739,7 @@ public class ProjestDetailActivity extends BaseActivity implements View.OnClickL
                             adapter.notifyDataSetChanged();
                             if (number<999){
                                 tvxqliuyan.setText("("+String.valueOf(number+1)+")条");
-                            }else if (number>999){
+                            }else if (number>=999){
                                 tvxqliuyan.setText("(999+)条");
                             }
                         }else {
@@ -749,7 +749,7 @@ public class ProjestDetailActivity extends BaseActivity implements View.OnClickL
 
                             if (number<999){
                                 tvxqliuyan.setText("("+String.valueOf(number+1)+")条");
-                            }else if (number>999){
+                            }else if (number>=999){
                                 tvxqliuyan.setText("(999+)条");
                             }
                         }
@@ -882,7 +882,7 @@ public class ProjestDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     if (number<999){
                         tvxqliuyan.setText("("+String.valueOf(number+1)+")条");
-                    }else if (number>999){
+                    }else if (number>=999){
                         tvxqliuyan.setText("(999+)条");
                     }
 

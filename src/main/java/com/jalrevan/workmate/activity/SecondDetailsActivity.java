@@ -752,7 +752,7 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
                             adapter.notifyDataSetChanged();
                             if (num < 999) {
                                 messageNum.setText("(" + String.valueOf(num + 1) + ")条");
-                            } else if (num > 999) {
+                            } else if (num >= 999) {
                                 messageNum.setText("(999+)条");
                             }
                         } else {
@@ -761,7 +761,7 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
                             adapter.notifyDataSetChanged();
                             if (num < 999) {
                                 messageNum.setText("(" + String.valueOf(num + 1) + ")条");
-                            } else if (num > 999) {
+                            } else if (num >= 999) {
                                 messageNum.setText("(999+)条");
                             }
                         }
@@ -850,7 +850,7 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
                     }
                     if (num < 999) {
                         messageNum.setText("(" + String.valueOf(num + 1) + ")条");
-                    } else if (num > 999) {
+                    } else if (num >= 999) {
                         messageNum.setText("(999+)条");
                     }
                     etMessage.setText("");
