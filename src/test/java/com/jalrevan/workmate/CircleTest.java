@@ -91,14 +91,14 @@ public class CircleTest extends ServerTest {
         server.db.insert("banner", "id", Db.of("image", "/h.png", "url", "http://www.app.example/h", "type", "1"));
         int me = login("张三");
         post(me, "今天收工早", null);
-        post(me, "工地来了新塔吊", topic("工地趣事"));
+        post(me, "工地来了新塔吊", topic("#工地趣事#"));
         WorkersCircleActivity circle = openCircle();
         assertEquals("工友圈", text(circle, R.id.tv_title_topstyle1));
         ListView list = circle.findViewById(R.id.circle_mylistview);
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(row(list, 1).containsAll(List.of("李四", "西安市", "#工地趣事# 工地来了新塔吊", "0")));
         assertTrue(row(list, 2).contains("今天收工早"));
-        assertEquals("[工地趣事]", texts(circle.findViewById(R.id.circle_mygridview)).toString());
+        assertEquals("[#工地趣事#]", texts(circle.findViewById(R.id.circle_mygridview)).toString());
 
         ConvenientBanner<?> banner = circle.findViewById(R.id.mAbSlidingPlayView_banner_fghome);
         assertEquals(1, banner.getViewPager().getAdapter().getCount());
@@ -144,7 +144,7 @@ public class CircleTest extends ServerTest {
         release.findViewById(R.id.tv_release_title).performClick();
         ListView topics = release.findViewById(R.id.relese_listview);
         topics.performItemClick(null, 1, 1);
-        assertEquals("工地趣事", text(release, R.id.tv_release_title_content));
+        assertEquals("#工地趣事#", text(release, R.id.tv_release_title_content));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         release.findViewById(R.id.relese_imageview).performClick();
@@ -169,7 +169,7 @@ public class CircleTest extends ServerTest {
         Map<String, Object> stored = server.db.table("dynamic").get(0);
         assertEquals(me, stored.get("workerid"));
         assertEquals("新塔吊到了", stored.get("content"));
-        assertEquals("工地趣事", stored.get("name"));
+        assertEquals("#工地趣事#", stored.get("name"));
         List<?> images = (List<?>) stored.get("images");
         assertEquals(2, images.size());
         assertTrue(String.valueOf(((Map<?, ?>) images.get(0)).get("image")).startsWith("/upload/"));
@@ -216,8 +216,8 @@ public class CircleTest extends ServerTest {
 
     @Test
     public void aTopicListsItsPosts() {
-        Map<String, Object> topic = topic("求助问答");
-        topic("工地趣事");
+        Map<String, Object> topic = topic("#拍客大赛#");
+        topic("#工地趣事#");
         int me = login("张三");
         post(me, "没有话题", null);
         post(me, "钢筋怎么绑", topic);
@@ -225,13 +225,15 @@ public class CircleTest extends ServerTest {
         GridView grid = circle.findViewById(R.id.circle_mygridview);
         grid.performItemClick(null, 0, 0);
         MyDynamicActivity topicPosts = next(circle, MyDynamicActivity.class);
-        assertEquals("求助问答", text(topicPosts, R.id.tv_title_topstyle1));
+        assertEquals("#拍客大赛#", text(topicPosts, R.id.tv_title_topstyle1));
         ListView list = topicPosts.findViewById(R.id.my_dynamic_listview);
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(row(list, 0).contains("#求助问答# 钢筋怎么绑"));
+        assertTrue(row(list, 0).contains("#拍客大赛# 钢筋怎么绑"));
+        // 拍客大赛的第一名有金奖牌
+        assertEquals(android.view.View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.item_circle_photo1).getVisibility());
         topicPosts.findViewById(R.id.ImageView).performClick();
         ReleaseDynamicActivity release = next(topicPosts, ReleaseDynamicActivity.class);
-        assertEquals("求助问答", text(release, R.id.tv_release_title_content));
+        assertEquals("#拍客大赛#", text(release, R.id.tv_release_title_content));
     }
 
     @Test

@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 public class Circles {
-    /** The app has no way to create topics: the server offers this fixed list. */
-    static final String[] TOPICS = {"工友日常", "工地趣事", "求助问答", "拍客大赛"};
+    /** The app has no way to create topics: the server offers this fixed list. Names carry their #s, as the app compares them. */
+    static final String[] TOPICS = {"#工友日常#", "#工地趣事#", "#求助问答#", "#拍客大赛#"};
     /** Answered when a page of posts is empty ("暂无数据"). */
     static final int NO_DATA = 1000136;
 
