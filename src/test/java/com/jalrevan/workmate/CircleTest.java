@@ -289,6 +289,11 @@ public class CircleTest extends ServerTest {
         settle();
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(details, R.id.commentdetails_zan));
+        // 详情没来（帖子没了）时点标题栏的返回
+        CommentDetailsActivity gone = start(CommentDetailsActivity.class,
+                new Intent(app, CommentDetailsActivity.class).putExtra("type", did));
+        gone.findViewById(R.id.tv_back_topstyle1).performClick();
+        assertTrue(gone.isFinishing());
     }
 
     @Test

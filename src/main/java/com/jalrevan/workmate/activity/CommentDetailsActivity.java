@@ -432,6 +432,10 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
                 postPraise(did);
                 break;
             case R.id.tv_back_topstyle1:
+                if (tv_title.getText().toString().trim().length() <= 4) {
+                    finish();
+                    break;
+                }
                 int num = Integer.valueOf(tv_title.getText().toString().trim().split("\\(")[1].split("\\)")[0]);
                 zanNum = Integer.valueOf(liang.getText().toString().trim());
                 int numZan = Integer.valueOf(dianzan.getText().toString().trim());
