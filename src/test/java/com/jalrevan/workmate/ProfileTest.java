@@ -435,6 +435,11 @@ public class ProfileTest extends ServerTest {
         assertEquals("添加成功", toast());
         assertEquals("", text(page, R.id.et_project_name));
         assertFalse(page.isFinishing());
+        // 日期也清了：不选日期不能保存
+        type(page, R.id.et_project_name, "阳光花园");
+        type(page, R.id.et_project_address, "西安市未央区");
+        click(page, R.id.project_sure);
+        assertEquals("请选择项目完工时间", toast());
         fillProject(page, "阳光花园", "西安市未央区", "模板支护");
         click(page, R.id.project_sure);
         assertTrue(page.isFinishing());
@@ -458,13 +463,17 @@ public class ProfileTest extends ServerTest {
         assertEquals("阳光花园二期", rows.get(1).get("projectname"));
 
         clickItem(projects, 0);
-        page = start(NewProjectExperienceActivity.class, started(detail));
+        Intent edit = started(detail);
+        page = start(NewProjectExperienceActivity.class, edit);
         assertEquals("删除", text(page, R.id.project_sure_next));
         click(page, R.id.project_sure_next);
         assertEquals("删除成功", toast());
         assertTrue(page.isFinishing());
         assertEquals(1, rows.size());
         assertEquals("阳光花园二期", rows.get(0).get("projectname"));
+        shadowOf(detail).receiveResult(edit, shadowOf(page).getResultCode(), null);
+        settle();
+        assertEquals(1, projects.getCount());
     }
 
     @Test

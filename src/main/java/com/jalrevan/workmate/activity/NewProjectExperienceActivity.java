@@ -216,6 +216,7 @@ public class NewProjectExperienceActivity extends BaseActivity implements
 							AbToastUtil.showToast(
 									NewProjectExperienceActivity.this,
 									pjListBean.getMessage());
+							setResult(Activity.RESULT_OK);
 							finish();
 						} else {
 							AbToastUtil.showToast(
@@ -263,6 +264,8 @@ public class NewProjectExperienceActivity extends BaseActivity implements
 						etProjectName.setText("");
 						etProjectAddress.setText("");
 						tvProjectTime.setText("");
+						time = null;
+						settime1 = false;
 						etProjectContent.setText("");
 					}
 			
