@@ -330,6 +330,7 @@ public class RelatedTest extends ServerTest {
             }
             assertEquals(((Class<?>) m[2]).getName(), intent.getComponent().getClassName());
             if (m[2] == ToMeWorKActivity.class) assertEquals(p, intent.getIntExtra("requireid", 0));
+            if (m[2] == CertificationActivity.class) assertEquals(1, intent.getIntExtra("type", 0));
             if (m[2] == ProjestDetailActivity.class) {
                 Recommended.DataBean bean = (Recommended.DataBean) intent.getSerializableExtra("object");
                 assertEquals("地铁站装修", bean.getProjectname());
@@ -341,6 +342,10 @@ public class RelatedTest extends ServerTest {
                 assertEquals(0, MyUtil.getWherego());
             }
         }
+        // 企业用户重新认证
+        AbSharedUtil.putInt(sys, "usertype", 10);
+        clickRow(list(sys), 0);
+        assertEquals(2, shadowOf(sys).getNextStartedActivity().getIntExtra("type", 0));
     }
 
     @Test

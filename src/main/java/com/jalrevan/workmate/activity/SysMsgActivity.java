@@ -131,7 +131,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
         if (list.get(position).getMsgcontent().indexOf("已经通过审核") == -1) { //如果内容里有已经通过审核的内容 什么都不用做 直接阅读就好哦
             if (list.get(position).getMsgcontent().indexOf("没有通过审核") != -1) {
                 if (list.get(position).getType() != 6) {
-                    jumpInterface.Jump(CertificationActivity.class);
+                    jumpInterface.JumpInt(CertificationActivity.class, AbSharedUtil.getInt(this, "usertype") <= 9 ? 1 : 2);
                 }
             } else {
                 //4 表示这是一条返工消息 确认返工后进入项目
