@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,8 +110,8 @@ public class MarketTest extends ServerTest {
         click(board, R.id.search_textView);
     }
 
-    /** Adds a photo through the album, as AlbumActivity returns it. */
-    private static void addPhoto(Activity form, int addButton) throws Exception {
+    /** Adds a photo through the album, as AlbumActivity returns it; returns the album's file. */
+    private static File addPhoto(Activity form, int addButton) throws Exception {
         File photo = new File(form.getFilesDir(), System.nanoTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -123,6 +124,7 @@ public class MarketTest extends ServerTest {
         shadowOf(form).receiveResult(album, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("dataList", new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
         settle();
+        return photo;
     }
 
     /** The category drawer's row for a first-level menu. */
@@ -244,6 +246,11 @@ public class MarketTest extends ServerTest {
         click(form, R.id.lease_relese_delivery);
         click(form, R.id.lease_relese_delivery_since);
         type(form, R.id.lease_relese_address, "西安市雁塔区");
+        // 去掉选的照片：相册里的原图还在
+        File photo = addPhoto(form, R.id.lease_relese_imageview);
+        GridView photos = form.findViewById(R.id.lease_relese_gridview);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_gridview_img_del).performClick();
+        assertTrue(photo.exists());
         addPhoto(form, R.id.lease_relese_imageview);
         click(form, R.id.lease_relese_but);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

@@ -139,13 +139,14 @@ public class ProfileTest extends ServerTest {
         return intent;
     }
 
-    /** The camera writes its picture where the screen asked, and answers OK. */
-    private static void takePhoto(Activity activity) throws Exception {
+    /** The camera writes its picture where the screen asked, and answers OK; returns the picture. */
+    private static File takePhoto(Activity activity) throws Exception {
         Intent camera = started(activity);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        File photo = png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         settle();
+        return photo;
     }
 
     private static View popup() {
@@ -579,11 +580,14 @@ public class ProfileTest extends ServerTest {
         click(page, R.id.iv_rz_photo1);
         click(popup(), "从相册选择");
         Intent gallery = started(page);
-        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(png(new File(app.getCacheDir(), "license.png")))));
+        File license = png(new File(app.getCacheDir(), "license.png"));
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(license)));
         click(page, R.id.iv_rz_photo);
         click(popup(), "拍照");
-        takePhoto(page);
+        File photo = takePhoto(page);
+        // 相册里的原图留着，拍照的临时文件删了
+        assertTrue(license.exists());
+        assertFalse(photo.exists());
 
         click(page, R.id.btn_rz_ct);
         assertEquals("认证提交成功,请等待审核!", toast());

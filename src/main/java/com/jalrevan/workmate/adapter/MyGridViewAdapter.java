@@ -112,7 +112,7 @@ public class MyGridViewAdapter extends BaseAdapter {
                     .centerCrop()
                     .into(holder.imageView1);
         }
-        // The temp file is deleted using the path before the entry is removed, because after
+        // The app's temp file is deleted using the path before the entry is removed, because after
         // remove the index points to another item. The removed index is posted after the redraw.
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override

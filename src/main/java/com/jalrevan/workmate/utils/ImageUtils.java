@@ -2,6 +2,7 @@ package com.jalrevan.workmate.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -23,11 +24,16 @@ public class ImageUtils {
         return BitmapFactory.decodeFile(toPath(path));
     }
 
-    /** 删除本地图片文件 */
+    /** app 自己写临时图片的目录（外部存储下）：拍照的 WBPicture、压缩后的 WBPicture`、另存的 formats */
+    private static final String[] TEMP_DIRS = {"WBPicture", "WBPicture`", "formats"};
+
+    /** 删除 app 自己写下的临时图片；别处的文件（如相册里的照片）不动 */
     public static void deleteTempFile(String path) {
         File file = new File(toPath(path));
-        if (file.exists()) {
-            file.delete();
+        for (String dir : TEMP_DIRS) {
+            if (new File(Environment.getExternalStorageDirectory(), dir).equals(file.getParentFile())) {
+                file.delete();
+            }
         }
     }
 }
