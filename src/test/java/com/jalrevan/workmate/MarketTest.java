@@ -12,8 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jalrevan.workmate.activity.AlbumActivity;
 import com.jalrevan.workmate.activity.AlterinfoActivity;
@@ -88,6 +91,14 @@ public class MarketTest extends ServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** A board opened by a finger (touch mode); getCurrentFocus() answers what the window holds, as on a phone. */
+    private static <T extends Activity> T openByTouch(Class<T> cls) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        T board = open(cls);
+        shadowOf(board).setCurrentFocus(board.getWindow().getDecorView().findFocus());
+        return board;
+    }
+
     /** Opens the search bar, types the text (the field taking focus as a tap gives it) and confirms. */
     private static void search(Activity board, String text) {
         if (board.findViewById(R.id.llll).getVisibility() != View.VISIBLE) {
@@ -98,8 +109,8 @@ public class MarketTest extends ServerTest {
         click(board, R.id.search_textView);
     }
 
-    /** Adds a photo through the album, as AlbumActivity returns it. */
-    private static void addPhoto(Activity form, int addButton) throws Exception {
+    /** Adds a photo through the album, as AlbumActivity returns it; returns the album's file. */
+    private static File addPhoto(Activity form, int addButton) throws Exception {
         File photo = new File(form.getFilesDir(), System.nanoTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -112,6 +123,7 @@ public class MarketTest extends ServerTest {
         shadowOf(form).receiveResult(album, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("dataList", new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
         settle();
+        return photo;
     }
 
     /** The category drawer's row for a first-level menu. */
@@ -135,6 +147,11 @@ public class MarketTest extends ServerTest {
 
     @Test
     public void materialsBoardListsRentalsAndWantedSearchesAndOpens() {
+        // 板块还空着，没碰输入框就点取消
+        Perfectdata3Activity empty = openByTouch(Perfectdata3Activity.class);
+        click(empty, R.id.search_ll);
+        click(empty, R.id.search_textView);
+        assertEquals(View.GONE, empty.findViewById(R.id.llll).getVisibility());
         Map<String, Object> steel = rental("螺纹钢出租", "钢材", 1, 1);
         rental("挖掘机出售", "挖掘机", 1, 2);
         rental("求租塔吊", "塔吊", 2, 1);
@@ -231,6 +248,11 @@ public class MarketTest extends ServerTest {
         click(form, R.id.lease_relese_delivery);
         click(form, R.id.lease_relese_delivery_since);
         type(form, R.id.lease_relese_address, "西安市雁塔区");
+        // 去掉选的照片：相册里的原图还在
+        File photo = addPhoto(form, R.id.lease_relese_imageview);
+        GridView photos = form.findViewById(R.id.lease_relese_gridview);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_gridview_img_del).performClick();
+        assertTrue(photo.exists());
         addPhoto(form, R.id.lease_relese_imageview);
         click(form, R.id.lease_relese_but);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -409,6 +431,11 @@ public class MarketTest extends ServerTest {
 
     @Test
     public void secondHandMarketPagesSearchesAndOpens() {
+        // 市场还空着，没碰输入框就点分类名格子"全部"
+        Perfectdata4Activity empty = openByTouch(Perfectdata4Activity.class);
+        click(empty, R.id.search_ll);
+        pick(empty.findViewById(R.id.title_GridView), 0);
+        assertEquals(View.GONE, empty.findViewById(R.id.llll).getVisibility());
         for (int i = 1; i <= 16; i++) {
             second("电钻" + i, "电动工具", 100 + i);
         }

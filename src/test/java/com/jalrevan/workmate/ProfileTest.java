@@ -139,13 +139,14 @@ public class ProfileTest extends ServerTest {
         return intent;
     }
 
-    /** The camera writes its picture where the screen asked, and answers OK. */
-    private static void takePhoto(Activity activity) throws Exception {
+    /** The camera writes its picture where the screen asked, and answers OK; returns the picture. */
+    private static File takePhoto(Activity activity) throws Exception {
         Intent camera = started(activity);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        File photo = png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         settle();
+        return photo;
     }
 
     private static View popup() {
@@ -435,6 +436,11 @@ public class ProfileTest extends ServerTest {
         assertEquals("添加成功", toast());
         assertEquals("", text(page, R.id.et_project_name));
         assertFalse(page.isFinishing());
+        // 日期也清了：不选日期不能保存
+        type(page, R.id.et_project_name, "阳光花园");
+        type(page, R.id.et_project_address, "西安市未央区");
+        click(page, R.id.project_sure);
+        assertEquals("请选择项目完工时间", toast());
         fillProject(page, "阳光花园", "西安市未央区", "模板支护");
         click(page, R.id.project_sure);
         assertTrue(page.isFinishing());
@@ -458,13 +464,17 @@ public class ProfileTest extends ServerTest {
         assertEquals("阳光花园二期", rows.get(1).get("projectname"));
 
         clickItem(projects, 0);
-        page = start(NewProjectExperienceActivity.class, started(detail));
+        Intent edit = started(detail);
+        page = start(NewProjectExperienceActivity.class, edit);
         assertEquals("删除", text(page, R.id.project_sure_next));
         click(page, R.id.project_sure_next);
         assertEquals("删除成功", toast());
         assertTrue(page.isFinishing());
         assertEquals(1, rows.size());
         assertEquals("阳光花园二期", rows.get(0).get("projectname"));
+        shadowOf(detail).receiveResult(edit, shadowOf(page).getResultCode(), null);
+        settle();
+        assertEquals(1, projects.getCount());
     }
 
     @Test
@@ -570,11 +580,14 @@ public class ProfileTest extends ServerTest {
         click(page, R.id.iv_rz_photo1);
         click(popup(), "从相册选择");
         Intent gallery = started(page);
-        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(png(new File(app.getCacheDir(), "license.png")))));
+        File license = png(new File(app.getCacheDir(), "license.png"));
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(license)));
         click(page, R.id.iv_rz_photo);
         click(popup(), "拍照");
-        takePhoto(page);
+        File photo = takePhoto(page);
+        // 相册里的原图留着，拍照的临时文件删了
+        assertTrue(license.exists());
+        assertFalse(photo.exists());
 
         click(page, R.id.btn_rz_ct);
         assertEquals("认证提交成功,请等待审核!", toast());
