@@ -1002,7 +1002,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 						if (head != null) {
 							setPicToView(head);
 							ivCoin.setImageBitmap(AbImageUtil.toRoundBitmap(head));
-							setPhoto = true;
+							setPhoto = image1 != null;
 						}
 					}
 				}
@@ -1079,6 +1079,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 				mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				image1 = null;
 			} finally {
 				if (bos != null) {
 					try {
