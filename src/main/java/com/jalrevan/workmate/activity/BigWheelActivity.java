@@ -81,10 +81,10 @@ public class BigWheelActivity extends BaseActivity implements View.OnClickListen
 
         }
         try {
-            if (!shareurl.equals("")) {
+            if (shareurl != null && !shareurl.equals("")) {
                 Log.e(TAG, "shenme>>>> " + shareurl);
                 tvRight.setVisibility(View.VISIBLE);
-            } else if (shareurl.equals("")) {
+            } else if (shareurl == null || shareurl.equals("")) {
                 Log.e(TAG, "shenme " + shareurl);
                 tvRight.setVisibility(View.GONE);
             } else if (shareurl != null) {
