@@ -113,9 +113,18 @@ public class CargoPosteActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cargo_poste);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         initViews();
         initDatas();
         addListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
     /**
      * 图片点击事件
@@ -537,7 +546,7 @@ public class CargoPosteActivity extends BaseActivity implements View.OnClickList
                     // and re-encoded as JPEG at quality 60, with a millisecond timestamp as the
                     // file name.
                     File temp = new File(uri.getPath());
-                    String path = Environment.getExternalStorageDirectory() +"/WBPicture`";
+                    String path = Environment.getExternalStorageDirectory() +"/WBPicture";
                     // 压缩拍摄的照片
                     File newFile = new CompressHelper.Builder(this)
                             .setMaxWidth(720)

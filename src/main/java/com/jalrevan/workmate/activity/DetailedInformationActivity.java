@@ -488,7 +488,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
                     File temp = new File(uri.getPath());
                     loading.show();
                     loading.setCanceledOnTouchOutside(false);
-                    String path = Environment.getExternalStorageDirectory() + "/WBPicture`";
+                    String path = Environment.getExternalStorageDirectory() + "/WBPicture";
                     File newFile = new CompressHelper.Builder(this)
                             .setMaxWidth(720)
                             .setMaxHeight(960)

@@ -24,8 +24,8 @@ public class ImageUtils {
         return BitmapFactory.decodeFile(toPath(path));
     }
 
-    /** app 自己写临时图片的目录（外部存储下）：拍照的 WBPicture、压缩后的 WBPicture`、另存的 formats */
-    private static final String[] TEMP_DIRS = {"WBPicture", "WBPicture`", "formats"};
+    /** app 自己写临时图片的目录（外部存储下）：拍照和压缩的 WBPicture、另存的 formats */
+    private static final String[] TEMP_DIRS = {"WBPicture", "formats"};
 
     /** 删除 app 自己写下的临时图片；别处的文件（如相册里的照片）不动 */
     public static void deleteTempFile(String path) {
