@@ -399,11 +399,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     if (which == 1) {
                         Log.e(TAG, "营业执照");
                         ivPhoto1.setImageBitmap(bitmap);
-                        setPhoto1 = true;
+                        setPhoto1 = bitmap != null && image1 != null;
                     } else {
                         Log.e(TAG, "企业照片");
                         ivPhoto.setImageBitmap(bitmap);
-                        setPhoto = true;
+                        setPhoto = bitmap != null && image2 != null;
                     }
                 }
                 break;
@@ -428,11 +428,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 if (which == 1) {
                     Log.e(TAG, "营业执照");
                     ivPhoto1.setImageBitmap(bitmap);
-                    setPhoto1 = true;
+                    setPhoto1 = bitmap != null && image1 != null;
                 } else {
                     Log.e(TAG, "企业照片");
                     ivPhoto.setImageBitmap(bitmap);
-                    setPhoto = true;
+                    setPhoto = bitmap != null && image2 != null;
                 }
             } else {
                 Toast toast = Toast.makeText(this, R.string.cant_find_pictures,
@@ -451,11 +451,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 if (which == 1) {
                     Log.e(TAG, "营业执照");
                     ivPhoto1.setImageBitmap(bitmap);
-                    setPhoto1 = true;
+                    setPhoto1 = bitmap != null && image1 != null;
                 } else {
                     Log.e(TAG, "企业照片");
                     ivPhoto.setImageBitmap(bitmap);
-                    setPhoto = true;
+                    setPhoto = bitmap != null && image2 != null;
                 }
             }
         }
