@@ -17,9 +17,17 @@ public class EMChatManager {
     public void loadAllConversations() {
     }
 
-    /** The current user's conversation with the given user, begun when there is none yet. */
+    /** The current user's conversation with the given user, or null when there is none yet. */
     public EMConversation getConversation(String username) {
-        return conversation(EMClient.getInstance().getCurrentUser(), username);
+        Map<String, EMConversation> ofOwner = conversations.get(EMClient.getInstance().getCurrentUser());
+        return ofOwner == null ? null : ofOwner.get(username);
+    }
+
+    /** As above; with createIfNotExists a missing conversation is begun. */
+    public EMConversation getConversation(String username, EMConversation.EMConversationType type,
+                                          boolean createIfNotExists) {
+        return createIfNotExists ? conversation(EMClient.getInstance().getCurrentUser(), username)
+                : getConversation(username);
     }
 
     public void sendMessage(EMMessage message) {

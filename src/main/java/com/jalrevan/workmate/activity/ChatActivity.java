@@ -47,7 +47,7 @@ public class ChatActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_chat);
         initViews();
-        conversation = EMClient.getInstance().chatManager().getConversation(userId);
+        conversation = EMClient.getInstance().chatManager().getConversation(userId, EMConversation.EMConversationType.Chat, true);
         adapter = new ChatMsgAdapter();
         listView.setAdapter(adapter);
     }
