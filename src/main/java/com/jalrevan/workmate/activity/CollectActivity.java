@@ -118,6 +118,7 @@ public class CollectActivity extends BaseActivity implements
 	private void delete(String url, final int saleid, final int position) {
 		Log.e(TAG, "删除收藏");
 		MobclickAgent.onEvent(this, "deleteUserStoreSaleRental");
+		final LeaseBean.DataBean item = list1.get(position);
 		AbRequestParams params = new AbRequestParams();
 		params.put("workerid", String.valueOf(AbSharedUtil.getInt(this, "workerid")));
 		params.put("saleid", String.valueOf(saleid));
@@ -136,7 +137,7 @@ public class CollectActivity extends BaseActivity implements
 				BaseBean bean = AbJsonUtil.fromJson(content,
 						BaseBean.class);
 				if (bean.getCode() == 200) {
-					list1.remove(position);
+					list1.remove(item);
 					adapter3.notifyDataSetChanged();
 					mToast(CollectActivity.this,"收藏取消");
 				}
@@ -155,6 +156,7 @@ public class CollectActivity extends BaseActivity implements
 	private void delete3(String url, int productid, final int position) {
 		Log.e(TAG, "删除收藏");
 		MobclickAgent.onEvent(this, "delStoreSecondary");
+		final SecondBean.DataBean item = SecondBeanlist.get(position);
 		AbRequestParams params = new AbRequestParams();
 		params.put("workerid", String.valueOf(AbSharedUtil.getInt(this, "workerid")));
 		params.put("productid", String.valueOf(productid));
@@ -176,7 +178,7 @@ public class CollectActivity extends BaseActivity implements
 
 				if (bean.getCode() == 200) {
 					mToast(CollectActivity.this, "收藏取消");
-					SecondBeanlist.remove(position);
+					SecondBeanlist.remove(item);
 					adapter2.notifyDataSetChanged();
 				}
 			}
@@ -293,6 +295,7 @@ public class CollectActivity extends BaseActivity implements
 				"workerid") + "");
 		params.put("pagesize", "15");
 		params.put("pageindex", currentPage+"");
+		final int page = currentPage;
 		abHttpUtil.post("http://api.service.example/gongyoubang/gyb/getStoreProject/v2.0", params,
 				new AbStringHttpResponseListener() {
 
@@ -300,6 +303,7 @@ public class CollectActivity extends BaseActivity implements
 					public void onFailure(int statusCode, String content,
 										  Throwable error) {
 						NetIntentl.onFailure(CollectActivity.this, statusCode, content, error, "http://api.service.example/gongyoubang/gyb/getStoreProject/v2.0");
+						rollbackPage(page);
 					}
 
 					@Override
@@ -307,9 +311,12 @@ public class CollectActivity extends BaseActivity implements
 						Log.e(TAG, "getDataWork内容" + content);
 						Recommended bean = AbJsonUtil.fromJson(
 								content, Recommended.class);
+						if (bean.getCode() != 200) {
+							rollbackPage(page);
+						}
 						if (bean.getCode() == 200) {
 
-							if (currentPage == 1) {
+							if (page == 1) {
 								listRec1.clear();
 							}
 							listRec1.addAll(bean.getData());
@@ -324,6 +331,9 @@ public class CollectActivity extends BaseActivity implements
 									adapter1.notifyDataSetChanged();
 								}
 							} else {
+								if (adapter1 != null) {
+									adapter1.notifyDataSetChanged();
+								}
 								AbToastUtil.showToast(CollectActivity.this, "暂无数据");
 							}
 
@@ -351,6 +361,7 @@ public class CollectActivity extends BaseActivity implements
 		params.put("pagesize","15");
 		params.put("pageindex", currentPage+"");
 
+		final int page = currentPage;
 		abHttpUtil.post("http://api.service.example/gongyoubang/gyb/getStoreWorker/v2.0", params,
 				new AbStringHttpResponseListener() {
 
@@ -360,6 +371,7 @@ public class CollectActivity extends BaseActivity implements
 					public void onFailure(int statusCode, String content,
 										  Throwable error) {
 						NetIntentl.onFailure(CollectActivity.this, statusCode, content, error, "http://api.service.example/gongyoubang/gyb/getStoreWorker/v2.0");
+						rollbackPage(page);
 					}
 
 					@Override
@@ -367,9 +379,12 @@ public class CollectActivity extends BaseActivity implements
 						Log.e(TAG, "getDataWorks内容" + content);
 						Recommendeders bean = AbJsonUtil.fromJson(
 								content, Recommendeders.class);
+						if (bean.getCode() != 200) {
+							rollbackPage(page);
+						}
 						if (bean.getCode() == 200) {
 
-							if (currentPage == 1) {
+							if (page == 1) {
 								listRec.clear();
 							}
 							listRec.addAll(bean.getData());
@@ -385,6 +400,9 @@ public class CollectActivity extends BaseActivity implements
 								}
 
 							} else {
+								if (adapter != null) {
+									adapter.notifyDataSetChanged();
+								}
 								AbToastUtil.showToast(CollectActivity.this, "暂无数据");
 							}
 						}
@@ -411,6 +429,7 @@ public class CollectActivity extends BaseActivity implements
 		params.put("pagesize", "15");
 		params.put("currentpage", currentPage+"");
 
+		final int page = currentPage;
 		abHttpUtil.post("http://api.service.example/gongyoubang/gyb/getStoreSaleRentalList/v2.0", params,
 				new AbStringHttpResponseListener() {
 
@@ -420,16 +439,20 @@ public class CollectActivity extends BaseActivity implements
 					public void onFailure(int statusCode, String content,
 										  Throwable error) {
 						NetIntentl.onFailure(CollectActivity.this, statusCode, content, error, "http://api.service.example/gongyoubang/gyb/getStoreSaleRentalList/v2.0");
+						rollbackPage(page);
 					}
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						Log.e(TAG, ">>>" + content);
 						LeaseBean bean = AbJsonUtil.fromJson(content, LeaseBean.class);
+						if (bean.getCode() != 200) {
+							rollbackPage(page);
+						}
 
 						if (bean.getCode() == 200) {
 
-							if (currentPage == 1) {
+							if (page == 1) {
 								list1.clear();
 							}
 							list1.addAll(bean.getData());
@@ -442,7 +465,7 @@ public class CollectActivity extends BaseActivity implements
 							}
 						} else if (bean.getCode() == 1000105) {
 							if (adapter3 != null) {
-								if (currentPage == 1) {
+								if (page == 1) {
 									list1.clear();
 									adapter3.notifyDataSetChanged();
 								}
@@ -467,6 +490,7 @@ public class CollectActivity extends BaseActivity implements
 		params.put("pagesize", "15");
 		params.put("currentpage", currentPage+"");
 
+		final int page = currentPage;
 		abHttpUtil.post("http://api.service.example/gongyoubang/gyb/listStoreSecondary/v2.0", params,
 				new AbStringHttpResponseListener() {
 
@@ -474,6 +498,7 @@ public class CollectActivity extends BaseActivity implements
 					public void onFailure(int statusCode, String content,
 										  Throwable error) {
 						NetIntentl.onFailure(CollectActivity.this, statusCode, content, error, "http://api.service.example/gongyoubang/gyb/listStoreSecondary/v2.0");
+						rollbackPage(page);
 					}
 
 					@Override
@@ -481,9 +506,12 @@ public class CollectActivity extends BaseActivity implements
 						Log.e(TAG, "二手收藏" + content);
 						SecondBean bean = AbJsonUtil.fromJson(content,
 								SecondBean.class);
+						if (bean.getCode() != 200) {
+							rollbackPage(page);
+						}
 						if (bean.getCode() == 200) {
 
-							if (currentPage == 1) {
+							if (page == 1) {
 								SecondBeanlist.clear();
 							}
 							SecondBeanlist.addAll(bean.getData());
@@ -496,7 +524,7 @@ public class CollectActivity extends BaseActivity implements
 							}
 						}else if(bean.getCode() == 1000104) {
 							if (adapter2 != null) {
-								if (currentPage == 1) {
+								if (page == 1) {
 									SecondBeanlist.clear();
 									adapter2.notifyDataSetChanged();
 								}
@@ -626,6 +654,12 @@ public class CollectActivity extends BaseActivity implements
 			getDataOld();
 		}
 		SwipeRefreshLayout.finishLoadmore(2000);
+	}
+
+	private void rollbackPage(int page) {
+		if (page > 1 && currentPage == page) {
+			currentPage--;
+		}
 	}
 
 }
