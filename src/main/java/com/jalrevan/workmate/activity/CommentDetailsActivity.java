@@ -136,6 +136,7 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
     private void getChatList() {
         MobclickAgent.onEvent(this, "queryMessAndHuifu");// 友盟统计
         AbRequestParams params = new AbRequestParams();
+        final int page = currentpage;
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
         params.put("receiveid", String.valueOf(did));
@@ -152,7 +153,7 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
                 Log.e(TAG, "chatList内容" + content);
                 DynamicChat bean = (DynamicChat) AbJsonUtil.fromJson(content, DynamicChat.class);
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list.clear();
                     } else if (currentpage > 1) {
                         if (bean.getData().size() == 0) {
@@ -173,6 +174,9 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 NetIntentl.onFailure(CommentDetailsActivity.this, statusCode, content, error, url);
+                if (page > 1 && currentpage == page) {
+                    currentpage--;
+                }
             }
 
             @Override
@@ -621,7 +625,7 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
     }
 
     //删除评论
-    private void deleteComments(final int position, int mid) {
+    private void deleteComments(final int position, final int mid) {
         MobclickAgent.onEvent(this, "deleteMessageinfo");// 友盟统计
         AbRequestParams params = new AbRequestParams();
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(this, "workerid")));
@@ -639,7 +643,12 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
                 try {
                     JSONObject j = new JSONObject(content);
                     if (j.getInt("code") == 200) {
-                        list.remove(position);
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getMid() == mid) {
+                                list.remove(i);
+                                break;
+                            }
+                        }
                         int num = Integer.valueOf(tv_title.getText().toString().trim().split("\\(")[1].split("\\)")[0]);
 
                         if (num > 0) {
