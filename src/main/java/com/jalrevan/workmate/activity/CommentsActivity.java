@@ -234,6 +234,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         Log.e(TAG, "id" + id);
         MobclickAgent.onEvent(this, "queryMessAndHuifu1");
         AbRequestParams params = new AbRequestParams();
+        final int page = currentpage;
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
         params.put("receiveid", String.valueOf(id));
@@ -251,7 +252,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                 Log.e(TAG, "chatList内容" + content);
                 DynamicChat bean = AbJsonUtil.fromJson(content, DynamicChat.class);
                 if (bean != null && bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list.clear();
                     }
                     list.addAll(bean.getData());
@@ -274,6 +275,9 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
             public void onFailure(int statusCode, String content, Throwable error) {
                 // 失败，调用
                 NetIntentl.onFailure(CommentsActivity.this, statusCode, content, error, "http://api.workmate.example/gongyoubang/gyb/queryMessAndHuifu/v2.0");
+                if (page > 1 && currentpage == page) {
+                    currentpage--;
+                }
             }
 
         });
@@ -318,7 +322,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     }
 
     //删除评论
-    private void deleteComments(final int position, int mid) {
+    private void deleteComments(final int position, final int mid) {
         MobclickAgent.onEvent(this, "deleteMessageinfo1");
         AbRequestParams params = new AbRequestParams();
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(this, "workerid")));
@@ -338,7 +342,12 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                     JSONObject jsonObject = new JSONObject(content);
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
-                        list.remove(position);
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getMid() == mid) {
+                                list.remove(i);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                         num = num - 1;
                     } else {
