@@ -124,10 +124,17 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
      * 服务器返回根路径
      */
     private ArrayList<String> dataListUri = new ArrayList<>();
+    /**
+     * 正在上传的数量
+     */
+    private int pendingUploads = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.activity_detailed_information);
         mJumpInterface = new JumpInterface(this);
         //初始化控件
@@ -477,6 +484,15 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
         super.onPause();
         MobclickAgent.onPageEnd("DetailedInformationActivity");
         MobclickAgent.onPause(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     @Override
@@ -558,6 +574,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
         MobclickAgent.onEvent(this, "upload");
         AbRequestParams params1 = new AbRequestParams();
         params1.put("uploadFile", newFile);
+        pendingUploads++;
         abHttpUtil.post("http://api.service.example/gongyoubang/gyb/upload/v2.0", params1, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -566,6 +583,10 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
 
             @Override
             public void onFinish() {
+                pendingUploads--;
+                if (pendingUploads > 0) {
+                    return;
+                }
                 if (num == 1) {
                     loading.dismiss();
                 } else if (num > 1) {
