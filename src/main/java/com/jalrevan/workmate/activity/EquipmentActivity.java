@@ -113,6 +113,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
         // this list.
         tag = 3;
         MobclickAgent.onEvent(this, "getFirstSaleRentalList");
+        final int page = currentpage;
         AbRequestParams params = new AbRequestParams();
         params.put("menuname", "材料");
         params.put("currentpage", String.valueOf(currentpage));
@@ -126,7 +127,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
                 // are.
                 if (bean.getCode() == 200) {
                     // Page 1 replaces the list and later pages append to it.
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list1.clear();
                     }
                     list1.addAll(bean.getData());
@@ -153,6 +154,9 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 NetIntentl.onFailure(EquipmentActivity.this, statusCode, content, error, "http://api.workmate.example/gongyoubang/gyb/getFirstSaleRentalList/v2.0");
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
@@ -160,6 +164,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
     private void getEquipment() {
         tag = 2;
         MobclickAgent.onEvent(this, "getFirstSaleRentalList1");
+        final int page = currentpage;
         AbRequestParams params = new AbRequestParams();
         params.put("menuname", "设备");
         params.put("currentpage", String.valueOf(currentpage));
@@ -170,7 +175,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
                 Log.e(TAG, "设备" + content);
                 LeaseBean bean = (LeaseBean) AbJsonUtil.fromJson(content, LeaseBean.class);
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list1.clear();
                     }
                     list1.addAll(bean.getData());
@@ -195,6 +200,9 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 NetIntentl.onFailure(EquipmentActivity.this, statusCode, content, error, "http://api.workmate.example/gongyoubang/gyb/getFirstSaleRentalList/v2.0");
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
@@ -202,6 +210,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
     private void getAssistant() {
         tag = 0;
         MobclickAgent.onEvent(this, "getFirstSaleRentalList2");
+        final int page = currentpage;
         AbRequestParams params = new AbRequestParams();
         // menuname is sent empty here, while the material and equipment requests send their
         // category name.
@@ -214,7 +223,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
                 Log.e(TAG, "工程助手" + content);
                 LeaseBean bean = (LeaseBean) AbJsonUtil.fromJson(content, LeaseBean.class);
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list1.clear();
                     }
                     list1.addAll(bean.getData());
@@ -239,6 +248,9 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 NetIntentl.onFailure(EquipmentActivity.this, statusCode, content, error, "http://api.workmate.example/gongyoubang/gyb/getFirstSaleRentalList/v2.0");
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
@@ -246,6 +258,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
     private void getFine() {
         tag = 1;
         MobclickAgent.onEvent(this, "listCheap");
+        final int page = currentpage;
         AbRequestParams params = new AbRequestParams();
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
@@ -257,7 +270,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
                 // SecondBean-based lists fill list and adapter rather than list1 and adapter1;
                 // onItemClick relies on this split.
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list.clear();
                     }
                     list.addAll(bean.getData());
@@ -284,6 +297,9 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 NetIntentl.onFailure(EquipmentActivity.this, statusCode, content, error, "http://api.workmate.example/gongyoubang/gyb/listCheap/v2.0");
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
@@ -291,6 +307,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
     public void getTool() {
         tag = 4;
         MobclickAgent.onEvent(this, "listTools");
+        final int page = currentpage;
         AbRequestParams params = new AbRequestParams();
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
@@ -300,7 +317,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
                 Log.e(TAG, "工具" + content);
                 SecondBean bean = (SecondBean) AbJsonUtil.fromJson(content, SecondBean.class);
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list.clear();
                     }
                     list.addAll(bean.getData());
@@ -327,6 +344,9 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 NetIntentl.onFailure(EquipmentActivity.this, statusCode, content, error, "http://api.workmate.example/gongyoubang/gyb/listTools/v2.0");
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
@@ -334,6 +354,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
     public void getLife() {
         tag = 5;
         MobclickAgent.onEvent(this, "listDaily");
+        final int page = currentpage;
         AbRequestParams params = new AbRequestParams();
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
@@ -343,7 +364,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
                 Log.e(TAG, "生活用品" + content);
                 SecondBean bean = (SecondBean) AbJsonUtil.fromJson(content, SecondBean.class);
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list.clear();
                     }
                     list.addAll(bean.getData());
@@ -370,6 +391,9 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 NetIntentl.onFailure(EquipmentActivity.this, statusCode, content, error, "http://api.workmate.example/gongyoubang/gyb/listDaily/v2.0");
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
@@ -438,8 +462,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // The page advances before the request and is not rolled back if the request fails or
-        // returns no data.
+        // The page advances before the request and is rolled back only if the request fails.
         currentpage++;
         if (tag == 0) {
             getAssistant();
