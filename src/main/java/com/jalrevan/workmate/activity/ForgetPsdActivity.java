@@ -106,6 +106,13 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
         MobclickAgent.onPause(this);
     }
     @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_for_getsms:
