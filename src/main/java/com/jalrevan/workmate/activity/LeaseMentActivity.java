@@ -315,6 +315,8 @@ public class LeaseMentActivity extends BaseActivity implements OnRefreshListener
         Log.e(TAG, "id" + requireid);
         MobclickAgent.onEvent(LeaseMentActivity.this,"getSaleRentalListByMenuid");
         final AbRequestParams params = new AbRequestParams();
+        final int requestPage = currentpage;
+        final int requestMenuid = requireid;
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
         params.put("menuid", String.valueOf(requireid));
@@ -322,10 +324,14 @@ public class LeaseMentActivity extends BaseActivity implements OnRefreshListener
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "一级页面" + s);
+                // A response for a page or tab that is no longer current is ignored.
+                if (requestPage > currentpage || requestMenuid != requireid) {
+                    return;
+                }
                 LeaseBean bean = AbJsonUtil.fromJson(s, LeaseBean.class);
                 if (bean.getCode() == 200) {
                     // Page 1 replaces the list; later pages append to it.
-                    if (currentpage == 1) {
+                    if (requestPage == 1) {
                         list.clear();
                     }
                     list.addAll(bean.getData());
@@ -337,7 +343,7 @@ public class LeaseMentActivity extends BaseActivity implements OnRefreshListener
                         adapter.notifyDataSetChanged();
                     }
                 } else if (bean.getCode() == 1000089) {
-                    if (currentpage == 1) {
+                    if (requestPage == 1) {
                         AbToastUtil.showToast(LeaseMentActivity.this, "暂无数据");
                         list.clear();
                         if (adapter != null) {
@@ -347,7 +353,7 @@ public class LeaseMentActivity extends BaseActivity implements OnRefreshListener
                         AbToastUtil.showToast(LeaseMentActivity.this, "没有更多数据");
                     }
                 } else if (bean.getCode() == 1000094) {
-                    if (currentpage == 1) {
+                    if (requestPage == 1) {
                         AbToastUtil.showToast(LeaseMentActivity.this, "暂无数据");
                         if (adapter != null) {
                             list.clear();
@@ -374,6 +380,9 @@ public class LeaseMentActivity extends BaseActivity implements OnRefreshListener
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(LeaseMentActivity.this, i, s, throwable, "http://api.service.example/getSaleRentalListByMenuid/v2.0");
+                if (requestPage > 1 && requestPage == currentpage && requestMenuid == requireid) {
+                    currentpage = requestPage - 1;
+                }
             }
         });
     }
