@@ -133,11 +133,20 @@ public class LeaseReleaseActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lease_release);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         // initViews must run first because initDatas and addListener use the views it looks up.
         initViews();
         initDatas();
         addListener();
         requestPermissions();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -846,7 +855,7 @@ public class LeaseReleaseActivity extends BaseActivity implements View.OnClickLi
                 Log.e(TAG, "租赁发布" + content);
                 final BaseBean bean = (BaseBean) AbJsonUtil.fromJson(content, BaseBean.class);
                 // Only code 200 shows success and closes the page. Other codes do nothing here.
-                if (bean.getCode() == 200) {
+                if (bean != null && bean.getCode() == 200) {
                     AbToastUtil.showToast(LeaseReleaseActivity.this, "发布成功");
                     LeaseReleaseActivity.this.finish();
                 }
@@ -1086,7 +1095,7 @@ public class LeaseReleaseActivity extends BaseActivity implements View.OnClickLi
                 // what gets listed.
                 if (resultCode == RESULT_OK) {
                     File temp = new File(uri.getPath());
-                    String path = Environment.getExternalStorageDirectory() + "/WBPicture`";
+                    String path = Environment.getExternalStorageDirectory() + "/WBPicture";
                     File newFile = new CompressHelper.Builder(this)
                             .setMaxWidth(720f)   //最大宽度720
                             .setMaxHeight(960f)   //最大高度960
