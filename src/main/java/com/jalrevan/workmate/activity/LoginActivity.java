@@ -178,6 +178,7 @@ public class LoginActivity extends Activity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         unregisterReceiver(broadcastReceiver);
     }
 
