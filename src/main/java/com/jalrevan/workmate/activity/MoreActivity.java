@@ -277,6 +277,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 NetIntentl.onFailure(MoreActivity.this, statusCode, content, error, uri);
+                openMsg = isStopMsg == 0;
+                tvMsg.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                        getResources().getDrawable(openMsg ? R.mipmap.msgclose : R.mipmap.msgopen), null);
             }
 
         });
