@@ -106,6 +106,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             myllSet.setVisibility(View.VISIBLE);
         } else {
             tvMeName.setText("姓名: 未完善资料");
+            myllSet.setVisibility(View.GONE);
         }
 
         // 判断用户是否登录
