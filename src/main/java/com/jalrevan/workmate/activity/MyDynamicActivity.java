@@ -115,6 +115,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(this, "workerid")));
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
+        final int page = currentpage;
         abHttpUtil.post("http://api.service.example/gongyoubang/gyb/getDynamicListByTopic/v2.0", params, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -123,15 +124,20 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(int i, String content) {
                 Log.e(TAG, i + "话题列表" + content);
+                if (page > currentpage) {
+                    return;
+                }
                 Circle bean = (Circle) AbJsonUtil.fromJson(content, Circle.class);
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         lists.clear();
                     }
                     lists.addAll(bean.getData());
                     // In topic mode the title is taken from the first item's name rather than
                     // fixed text.
-                    tvTitle.setText(lists.get(0).getName());
+                    if (!lists.isEmpty()) {
+                        tvTitle.setText(lists.get(0).getName());
+                    }
 
                     // The adapter is created once and holds the same lists instance, so later
                     // clear and addAll calls only need a notify.
@@ -163,6 +169,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int i, String content, Throwable error) {
                 NetIntentl.onFailure(MyDynamicActivity.this, i, content, error,"http://api.service.example/gongyoubang/gyb/getDynamicListByTopic/v2.0");
+                rollBackPage(page);
 
             }
         });
@@ -176,6 +183,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(this, "workerid")));
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
+        final int page = currentpage;
         abHttpUtil.post("http://api.service.example/gongyoubang/gyb/getDynamicListByWorkerid/v2.0", params, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -184,9 +192,12 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(int i, String content) {
                 Log.e(TAG, i + "我的动态" + content);
+                if (page > currentpage) {
+                    return;
+                }
                 Circle bean = (Circle) AbJsonUtil.fromJson(content, Circle.class);
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         lists.clear();
                     }
                     lists.addAll(bean.getData());
@@ -213,12 +224,19 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(int i, String content, Throwable error) {
                 NetIntentl.onFailure(MyDynamicActivity.this, i, content, error,"http://api.service.example/gongyoubang/gyb/getDynamicListByWorkerid/v2.0");
+                rollBackPage(page);
 
             }
         });
 
     }
 
+
+    private void rollBackPage(int page) {
+        if (page > 1 && currentpage == page) {
+            currentpage = page - 1;
+        }
+    }
 
     private void initViews() {
         tvBack = (TextView) findViewById(R.id.tv_back_topstyle1);
