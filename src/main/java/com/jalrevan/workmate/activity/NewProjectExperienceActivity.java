@@ -176,7 +176,7 @@ public class NewProjectExperienceActivity extends BaseActivity implements
 
 					addProJect(params, "http://api.service.example/app/gyb/projectadd/v2.0");
 				}
-			} else if (type.equals("修改")) {
+			} else if (type.equals("修改") && !isEmpty()) {
 				MobclickAgent.onEvent(this, "projectupdate"); 
 				AbRequestParams params = new AbRequestParams();
 				params.put("projectid", String.valueOf(projectid));
