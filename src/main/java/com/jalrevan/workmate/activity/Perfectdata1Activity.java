@@ -522,7 +522,7 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
                 // under a chosen city sends "<city>,<county>". Picking the "全<city>" entry sends
                 // that text alone at level 2. cityTypeName must hold the current city, which the
                 // province and city handlers keep up to date.
-                if (zoneTypeName.indexOf("全") == -1) {
+                if (position != 0) {
                     Qufragment.setAddress(cityTypeName + "," + zoneTypeName,3);
                 }else {
                     Qufragment.setAddress(zoneTypeName,2);
@@ -544,6 +544,10 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
                 tv_address_province.setVisibility(View.VISIBLE);
                 tv_address_province.setText(list1_1.get(position).getAreaName());
                 province = list1_1.get(position).getAreaName();
+                city = "";
+                zone = "";
+                tv_address_city.setText("");
+                tv_address_zone.setText("");
 
                mPosition1_1 =position;
                 mPosition1_2 = 0;
@@ -607,7 +611,9 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
                 // the first was, city is set to the province's first city. This keeps city filled
                 // whenever a county is chosen; the county grid was also built from that city.
                 if (mPosition1_1 == 0 && mPosition1_2 == 0) {
-                    tv_address_province.setText("");
+                    province = list1_1.get(0).getAreaName();
+                    tv_address_province.setVisibility(View.VISIBLE);
+                    tv_address_province.setText(province);
                     tv_address_city.setVisibility(View.VISIBLE);
                     city = list1_1.get(0).getCities().get(0).getAreaName();
                     tv_province.setVisibility(View.GONE);
@@ -1209,6 +1215,9 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "postFabu" + content);
                 Release bean = AbJsonUtil.fromJson(content, Release.class);
+                if (bean == null) {
+                    return;
+                }
                 // Code 200 means the post succeeded. Any other code shows the server's error
                 // message.
                 if (bean.getCode() == 200) {
@@ -1428,7 +1437,7 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
             tvCity.setCompoundDrawablesWithIntrinsicBounds(null, null, top, null);
             // Resets the remembered city to the first real city of the first province, matching
             // the adapters built above.
-            cityTypeName = list.get(0).getCities().get(1).getAreaName();
+            cityTypeName = list.get(mPosition).getCities().get(mPosition1).getAreaName();
         } else {
             cityflag = true;
             TranslateAnimation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
@@ -1681,6 +1690,7 @@ public class Perfectdata1Activity extends BaseActivity implements View.OnClickLi
                         }
                         adBeen.addAll(bean.getData().getAdminister());
                         //listview工种的选择
+                        tagType = 0;
                         workadapter = new WorkAdapter(Perfectdata1Activity.this, teBeen);
                         workListView.setAdapter(workadapter);
                         workadapter.notifyDataSetChanged();
