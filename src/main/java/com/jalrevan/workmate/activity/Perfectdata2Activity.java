@@ -349,7 +349,7 @@ public class Perfectdata2Activity extends BaseActivity implements View.OnClickLi
                 // county is sent at level 3 as "city,county". cityTypeName holds the city tapped
                 // before or, if none was tapped, the first real city set when the province was
                 // chosen.
-                if (zoneTypeName.indexOf("全") == -1) {
+                if (position != 0) {
                     Qufragment.setAddress(cityTypeName + "," + zoneTypeName, 3);
                 } else {
                     Qufragment.setAddress(zoneTypeName, 2);
@@ -919,9 +919,9 @@ public class Perfectdata2Activity extends BaseActivity implements View.OnClickLi
             tvCity.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 
 
-            // Matches the default zone list, the counties of province 0 city 1. A county picked
-            // without first choosing a city is then reported with this city.
-            cityTypeName = list.get(0).getCities().get(1).getAreaName();
+            // Matches the zone list on screen, the counties of city mPosition1 of province
+            // mPosition. A county picked without first choosing a city is then reported with this city.
+            cityTypeName = list.get(mPosition).getCities().get(mPosition1).getAreaName();
 
         } else {
             cityflag = true;
@@ -1106,6 +1106,7 @@ public class Perfectdata2Activity extends BaseActivity implements View.OnClickLi
                         adBeen.addAll(bean.getData().getAdminister());
                         // Every successful load rebinds the list to teBeen, the technique
                         // category.
+                        tagType = 0;
                         workadapter = new WorkAdapter(Perfectdata2Activity.this, teBeen);
                         workListView.setAdapter(workadapter);
                         workadapter.notifyDataSetChanged();
