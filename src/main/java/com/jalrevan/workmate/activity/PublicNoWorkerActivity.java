@@ -709,6 +709,9 @@ public class PublicNoWorkerActivity extends BaseActivity implements View.OnClick
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "onSuccess码" + i + "内容" + s);
                 ProjectDetails bean = (ProjectDetails) AbJsonUtil.fromJson(s, ProjectDetails.class);
+                if (bean == null) {
+                    return;
+                }
                 // Code 200 closes the screen after a toast. Code 1000020 leads to the sign-out
                 // dialog. Any other code only shows errorMessage, and the form stays as filled.
                 if (bean.getCode() == 200) {
