@@ -83,9 +83,18 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release_dynamic);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         initViews();
         iniDates();
         addListeners();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     @Override
@@ -241,12 +250,14 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                 try {
                     JSONObject object = new JSONObject(s);
                     int code = object.getInt("code");
-                    // Only code 200 closes the screen. Other codes and unparsable JSON leave it
-                    // open and show nothing.
+                    // Only code 200 closes the screen. Other codes leave it open and show a toast;
+                    // unparsable JSON leaves it open and shows nothing.
                     if (code == 200) {
                         //回传值
                         setResult(-1);
                         finish();
+                    } else {
+                        AbToastUtil.showToast(ReleaseDynamicActivity.this, "发布失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -314,7 +325,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                 if (resultCode == RESULT_OK) {
                     File temp = new File(uri.getPath());
 
-                    String pathcuo = Environment.getExternalStorageDirectory() + "/WBPicture`";
+                    String pathcuo = Environment.getExternalStorageDirectory() + "/WBPicture";
                     // The compressed copy, not the original photo, is added to dataList. It is at
                     // most 720×960, JPEG quality 60, and named by the current millisecond time.
                     File compressedImage = new CompressHelper.Builder(this)
