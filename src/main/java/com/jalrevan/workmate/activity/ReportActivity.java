@@ -423,7 +423,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     if (head != null) {
                         setPicToView(head);
                         ivReport.setImageBitmap(head);
-                        setPhoto = true;
+                        setPhoto = image1 != null;
                     }
                 }
                 break;
@@ -447,6 +447,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private void setPicToView(Bitmap mBitmap) {
         String sdStatus = Environment.getExternalStorageState();
         if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+            image1 = null;
             return;
         }
         FileOutputStream b = null;
@@ -461,6 +462,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, b);
 
         } catch (FileNotFoundException e) {
+            image1 = null;
             e.printStackTrace();
         } finally {
             if (b != null) {
