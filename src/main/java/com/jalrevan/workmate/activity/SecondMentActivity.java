@@ -115,10 +115,14 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
         MobclickAgent.onPageStart("SecondMentActivity");
         MobclickAgent.onResume(this);                       //统计时长
         // This runs on every resume, including the first one after onCreate, so it is also the
-        // initial load. It sets tag back to 0 and loads page 1, even when a second-level tab is still
-        // selected.
+        // initial load. It loads page 1 of the list that tag points to, so a selected second-level
+        // tab keeps its own list.
         currentpage = 1;
-        getDate();
+        if (tag == 1) {
+            getSecondDate(menuid);
+        } else {
+            getDate();
+        }
     }
 
 
@@ -293,6 +297,7 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
         MobclickAgent.onEvent(this,"listByFirstMenu");
         // tag 0 makes refresh and load-more request this first-level list again.
         tag = 0;
+        final int page = currentpage;
         AbRequestParams params = new AbRequestParams();
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
@@ -309,11 +314,14 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "一级页面" + content);
+                if (tag != 0) {
+                    return;
+                }
                 SecondBean bean = (SecondBean) AbJsonUtil.fromJson(content, SecondBean.class);
                 if (bean.getCode() == 200) {
                     // Page 1 replaces the list and later pages append to it. The adapter is
                     // created only once, around this same list, and is afterwards only notified.
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list.clear();
                     }
                     list.addAll(bean.getData());
@@ -325,7 +333,7 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
                         adapter.notifyDataSetChanged();
                     }
                 } else if (bean.getCode() == 1000097) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         AbToastUtil.showToast(SecondMentActivity.this, "暂无数据");
                         list.clear();
                         if (adapter != null) {
@@ -340,6 +348,9 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 NetIntentl.onFailure(SecondMentActivity.this, statusCode, content, error, "http://api.example/gongyoubang/gyb/listByFirstMenu/v2.0");
+                if (tag == 0 && page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
@@ -387,12 +398,13 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
     }
 
     //点击二级菜单，获取列表
-    private void getSecondDate(int menuid) {
+    private void getSecondDate(final int menuid) {
         //获得print计数
         MobclickAgent.onEvent(this,"listBySecondMenu");
         // tag 1 makes refresh and load-more call this second-level list again with the stored
         // menuid.
         tag = 1;
+        final int page = currentpage;
         AbRequestParams params = new AbRequestParams();
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
@@ -409,9 +421,12 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "二级菜单列表" + content);
+                if (tag != 1 || menuid != SecondMentActivity.this.menuid) {
+                    return;
+                }
                 SecondBean bean = (SecondBean) AbJsonUtil.fromJson(content, SecondBean.class);
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list.clear();
                     }
                     list.addAll(bean.getData());
@@ -423,7 +438,7 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
                         adapter.notifyDataSetChanged();
                     }
                 } else if (bean.getCode() == 1000097) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         AbToastUtil.showToast(SecondMentActivity.this, "暂无数据");
                         list.clear();
                         if (adapter != null) {
@@ -438,6 +453,9 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 NetIntentl.onFailure(SecondMentActivity.this, statusCode, content, error, "http://api.example/gongyoubang/gyb/listBySecondMenu/v2.0");
+                if (tag == 1 && menuid == SecondMentActivity.this.menuid && page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
