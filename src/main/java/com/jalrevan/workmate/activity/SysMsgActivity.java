@@ -213,6 +213,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
                     }
 
                 } else if (bean.getCode() == 1000086) {
+                    SwipeRefreshLayout.setLoadmoreFinished(true);
                     AbToastUtil.showToast(SysMsgActivity.this, "没有更多数据");
                 }
             }
@@ -310,6 +311,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         currentPage = 1;
+        SwipeRefreshLayout.setLoadmoreFinished(false);
         getmsg();
         SwipeRefreshLayout.finishRefresh(2000);
     }
