@@ -97,6 +97,8 @@ public class TixianActivity extends BaseActivity {
                 BaseBean bean  = (BaseBean) AbJsonUtil.fromJson(s, BaseBean.class);
                 if(bean.getCode() ==200){
                   showDialogData(bean);
+                } else {
+                  Toast.makeText(TixianActivity.this, bean.getErrorMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
