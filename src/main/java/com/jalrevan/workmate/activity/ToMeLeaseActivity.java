@@ -110,6 +110,10 @@ public class ToMeLeaseActivity extends BaseActivity implements View.OnClickListe
         }
     }
     public void getDate() {
+        final int page = currentpage;
+        if (page == 1) {
+            SwipeRefreshLayout.setLoadmoreFinished(false);
+        }
         MobclickAgent.onEvent(this,"getPublishSaleRentalList");
         AbRequestParams params = new AbRequestParams();
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(this,"workerid")));
@@ -121,6 +125,9 @@ public class ToMeLeaseActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(int statusCode, String content) {
                         Log.e(TAG,"材料租赁是历史发布"+content);
+                        if (page != currentpage) {
+                            return;
+                        }
 
                         LeaseBean info= AbJsonUtil.fromJson(content, LeaseBean.class);
                         if (info.getCode()== 200) {
@@ -137,6 +144,10 @@ public class ToMeLeaseActivity extends BaseActivity implements View.OnClickListe
                             }
 
                         } else if (info.getCode()==1000094) {
+                            if (page > 1) {
+                                currentpage = page - 1;
+                            }
+                            SwipeRefreshLayout.setLoadmoreFinished(true);
                             AbToastUtil.showToast(ToMeLeaseActivity.this,"暂无数据");
                         }
 
@@ -151,6 +162,9 @@ public class ToMeLeaseActivity extends BaseActivity implements View.OnClickListe
                     }
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
+                        if (page == currentpage && page > 1) {
+                            currentpage = page - 1;
+                        }
 
                         NetIntentl.onFailure(ToMeLeaseActivity.this,statusCode,content,error,"http://api.service.example/gongyoubang/gyb/getPublishSaleRentalList/v2.0");
                     }
