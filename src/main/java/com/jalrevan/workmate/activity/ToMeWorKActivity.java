@@ -95,6 +95,7 @@ public class ToMeWorKActivity extends BaseActivity implements OnRefreshListener,
 
     private void getDate() {
         MobclickAgent.onEvent(this, "getRequireAboutMe");
+        final int page = currentpage;
         AbRequestParams params = new AbRequestParams();
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", size);
@@ -115,7 +116,7 @@ public class ToMeWorKActivity extends BaseActivity implements OnRefreshListener,
                 Log.e(TAG, "getDate内容" + content);
                 Recommendeders bean = (Recommendeders) AbJsonUtil.fromJson(content, Recommendeders.class);
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list.clear();
                     }
                     list.addAll(bean.getData());
