@@ -23,6 +23,7 @@ import com.jalrevan.workmate.view.MyAbHttpUtil;
 public class WelcomeActivity extends Activity {
 	private static final String TAG = "工友帮>>>WelcomeActivity";
 	private MyAbHttpUtil abHttpUtil;
+	private final Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -89,10 +90,11 @@ public class WelcomeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		unregisterReceiver(broadcastReceiver);
 	}
 	private void gotomian() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				DemoHelper.getInstance().getModel().setContactSynced(true);
