@@ -206,6 +206,9 @@ public class WorkersCircleActivity extends BaseActivity implements View.OnClickL
                 }, imgsList)
                 .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
                 .setOnItemClickListener(this);
+        if (imgsList.size() > 1) {
+            convenientBanner.startTurning(3000);
+        }
     }
 
     private void getList() {
@@ -214,6 +217,7 @@ public class WorkersCircleActivity extends BaseActivity implements View.OnClickL
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(this, "workerid")));
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
+        final int page = currentpage;
         final String url = "http://api.workapp.example/app/gyb/getDynamicList/v2.0";
         abHttpUtil.post(url, params, new AbStringHttpResponseListener() {
             @Override
@@ -227,11 +231,17 @@ public class WorkersCircleActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, i + "动态列表" + s);
+                if (page > currentpage) {
+                    return;
+                }
                 Circle bean = AbJsonUtil.fromJson(s, Circle.class);
+                if (bean == null) {
+                    return;
+                }
                 if (bean.getCode() == 200) {
                     // Page 1 replaces the list, used both on refresh and after a new post. Later
                     // pages are appended.
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         lists.clear();
                     }
                     lists.addAll(bean.getData());
@@ -253,6 +263,9 @@ public class WorkersCircleActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(WorkersCircleActivity.this, i, s, throwable, url);
+                if (page > 1 && currentpage == page) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
