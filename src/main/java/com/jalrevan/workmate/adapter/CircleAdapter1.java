@@ -121,7 +121,7 @@ public class CircleAdapter1 extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // photo1 is hidden for type 1. For type 2 it is set only when the name is non-null.
+        // photo1 is hidden for type 1. For type 2 it is also hidden when the name is null.
         if (type == 1) {
             holder.delete.setVisibility(View.VISIBLE);
             holder.delete.setImageResource(R.mipmap.delete1);
@@ -154,6 +154,8 @@ public class CircleAdapter1 extends BaseAdapter {
                 } else {
                     holder.photo1.setVisibility(View.GONE);
                 }
+            } else {
+                holder.photo1.setVisibility(View.GONE);
             }
 
             holder.delete.setVisibility(View.VISIBLE);
