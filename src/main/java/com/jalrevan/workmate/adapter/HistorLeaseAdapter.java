@@ -334,6 +334,7 @@ public class HistorLeaseAdapter extends BaseAdapter {
 
     private void registProject1(int id, final int position) {
         MobclickAgent.onEvent(mContext,"rePostSecondary");
+        final SecondBean.DataBean item = list1.get(position);
         AbRequestParams params = new AbRequestParams();
         params.put("productid", String.valueOf(id));
 
@@ -357,14 +358,14 @@ public class HistorLeaseAdapter extends BaseAdapter {
                 if (secondBean1.getCode() == 200) {
                     Log.e(TAG, "时间>>>" + secondBean1.getData().getProductdatetime());
 
-                    list1.get(position).setProductdatetime(secondBean1.getData().getProductdatetime());
+                    item.setProductdatetime(secondBean1.getData().getProductdatetime());
                     notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-
+                NetIntentl.onFailure(mContext, i, s, throwable, "http://api.builder-app.example/gongyoubang/gyb/rePostSecondary/v2.0");
             }
         });
 
@@ -372,6 +373,7 @@ public class HistorLeaseAdapter extends BaseAdapter {
 
     private void registProject(int id, final int position) {
         MobclickAgent.onEvent(mContext,"rePublishSaleRental");
+        final LeaseBean.DataBean item = list.get(position);
         AbRequestParams params = new AbRequestParams();
         params.put("saleid", String.valueOf(id));
 
@@ -395,7 +397,7 @@ public class HistorLeaseAdapter extends BaseAdapter {
                 if (leaseInfoBean.getCode() == 200) {
                     Log.e(TAG, "时间>>>" + leaseInfoBean.getData().getCreatetime());
 
-                    list.get(position).setCreatetime(leaseInfoBean.getData().getCreatetime());
+                    item.setCreatetime(leaseInfoBean.getData().getCreatetime());
                     notifyDataSetChanged();
                 }
             }
@@ -452,6 +454,7 @@ public class HistorLeaseAdapter extends BaseAdapter {
     //删除项目
     private void delete1(int id, final int position) {
         MobclickAgent.onEvent(mContext,"deleteSaleRental");
+        final LeaseBean.DataBean item = list.get(position);
         AbRequestParams params = new AbRequestParams();
         params.put("saleid", String.valueOf(id));
 
@@ -472,7 +475,7 @@ public class HistorLeaseAdapter extends BaseAdapter {
                 Log.e(TAG, "delete1内容" + s);
                 BaseBean baseBean = (BaseBean) AbJsonUtil.fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    list.remove(position);
+                    list.remove(item);
                     //更新数据
                     notifyDataSetChanged();
                 }
@@ -490,6 +493,7 @@ public class HistorLeaseAdapter extends BaseAdapter {
     //删除项目
     private void delete2(int id, final int position) {
         MobclickAgent.onEvent(mContext,"delSecondary");
+        final SecondBean.DataBean item = list1.get(position);
         AbRequestParams params = new AbRequestParams();
         params.put("productid", String.valueOf(id));
 
@@ -510,7 +514,7 @@ public class HistorLeaseAdapter extends BaseAdapter {
                 Log.e(TAG, "delete1内容" + s);
                 BaseBean baseBean = (BaseBean) AbJsonUtil.fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
-                    list1.remove(position);
+                    list1.remove(item);
                     //更新数据
                     notifyDataSetChanged();
                 }
