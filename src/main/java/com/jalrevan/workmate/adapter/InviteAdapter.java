@@ -93,6 +93,8 @@ public class InviteAdapter extends BaseAdapter {
                 holder.age_sex.setText("男 / " + bean.getWorkerage());
             } else if (bean.getWorkersex() == 2) {
                 holder.age_sex.setText("女 / " + bean.getWorkerage());
+            } else {
+                holder.age_sex.setText("");
             }
             if (bean.getWorkerphoto() == null || bean.getWorkerphoto().trim().length() == 0) {
                 Glide.with(context)
