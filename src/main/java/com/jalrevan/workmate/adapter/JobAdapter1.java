@@ -134,6 +134,8 @@ public class JobAdapter1 extends BaseAdapter {
             holder.time.setText("长期");
             holder.imageView.setImageResource(R.mipmap.going);
             holder.afresh.setVisibility(View.GONE);
+        } else {
+            holder.time.setText("");
         }
         holder.afresh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,6 +160,7 @@ public class JobAdapter1 extends BaseAdapter {
         MobclickAgent.onEvent(context, "republishProject");
         AbRequestParams params = new AbRequestParams();
         params.put("requireId", String.valueOf(id));
+        final Recommended.DataBean item = list.get(position);
         abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/republishProject/v2.0", params, new AbStringHttpResponseListener() {
 
             @Override
@@ -180,9 +183,12 @@ public class JobAdapter1 extends BaseAdapter {
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "registProject内容" + content);
                 RegistProject bean = (RegistProject) AbJsonUtil.fromJson(content, RegistProject.class);
+                if (bean == null) {
+                    return;
+                }
                 Log.e(TAG, "实体" + bean.toString());
                 if (bean.getCode() == 200) {
-                    list.get(position).setCreatedatetime(bean.getData().getCreatedatetime());
+                    item.setCreatedatetime(bean.getData().getCreatedatetime());
                     notifyDataSetChanged();
                 }
 
@@ -219,6 +225,7 @@ public class JobAdapter1 extends BaseAdapter {
         MobclickAgent.onEvent(context, "deleteHistoryProject");
         AbRequestParams params = new AbRequestParams();
         params.put("requireId", String.valueOf(id));
+        final Recommended.DataBean item = list.get(position);
         abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/deleteHistoryProject/v2.0", params, new AbStringHttpResponseListener() {
 
             @Override
@@ -241,8 +248,11 @@ public class JobAdapter1 extends BaseAdapter {
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "delete1内容" + content);
                 BaseBean bean = (BaseBean) AbJsonUtil.fromJson(content, BaseBean.class);
+                if (bean == null) {
+                    return;
+                }
                 if (bean.getCode() == 200) {
-                    list.remove(position);
+                    list.remove(item);
                     notifyDataSetChanged();
                 }
             }
