@@ -96,6 +96,8 @@ public class JobAdapter2 extends BaseAdapter {
             holder.time.setText("半年");
         } else if (bean.getProjectcycle() == 2) {
             holder.time.setText("长期");
+        } else {
+            holder.time.setText("");
         }
         // String.valueOf is needed here because setText(int) would treat the count as a string
         // resource ID.
