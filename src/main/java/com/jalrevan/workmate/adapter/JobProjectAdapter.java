@@ -152,6 +152,8 @@ public class JobProjectAdapter extends BaseAdapter {
             holder.place.setText("半年");
         } else if (bean.getProjectcycle() == 2) {
             holder.place.setText("长期");
+        } else {
+            holder.place.setText("");
         }
 
         // Both branches load a 65x65 circle-cropped image. Only the path differs.
