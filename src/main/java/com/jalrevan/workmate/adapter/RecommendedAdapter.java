@@ -111,8 +111,8 @@ public class RecommendedAdapter extends BaseAdapter {
         holder.name.setText(bean.get(position).getWorktypename());
         holder.name1.setText(bean.get(position).getProjectname());
         holder.address.setText(bean.get(position).getServiceprovince()+" "+bean.get(position).getServicecity()+" "+bean.get(position).getServicezone()+" "+bean.get(position).getWorkaddress());
-        // Only the values 0, 1, 2, 7, 30, 90 and 180 set the cycle text. Any other value leaves
-        // the text view untouched.
+        // Only the values 0, 1, 2, 7, 30, 90 and 180 set the cycle text. Any other value clears
+        // the text view.
         if(bean.get(position).getProjectcycle()==0){
             holder.time.setText("面议");
         }else if(bean.get(position).getProjectcycle()==1){
@@ -127,6 +127,8 @@ public class RecommendedAdapter extends BaseAdapter {
             holder.time.setText("半年");
         }else if(bean.get(position).getProjectcycle()==2){
             holder.time.setText("长期");
+        }else {
+            holder.time.setText("");
         }
         holder.money.setText(bean.get(position).getPayrolldetails());
         Drawable drawable=null;
