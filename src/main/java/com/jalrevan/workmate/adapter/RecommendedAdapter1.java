@@ -113,8 +113,7 @@ public class RecommendedAdapter1 extends BaseAdapter {
         holder.name.setText(bean.get(position).getWorktypename());
         holder.name1.setText(bean.get(position).getProjectname());
         holder.address.setText(bean.get(position).getServiceprovince()+" "+bean.get(position).getServicecity()+" "+bean.get(position).getServicezone()+" "+bean.get(position).getWorkaddress());
-        // Cycle text is set for 0, 1, 2, 7, 30, 90 and 180 only. Other values keep whatever text
-        // the view already had.
+        // Cycle text is set for 0, 1, 2, 7, 30, 90 and 180 only. Other values clear the text.
         if(bean.get(position).getProjectcycle()==0){
             holder.time.setText("面议");
         }else if(bean.get(position).getProjectcycle()==1){
@@ -129,6 +128,8 @@ public class RecommendedAdapter1 extends BaseAdapter {
             holder.time.setText("半年");
         }else if(bean.get(position).getProjectcycle()==2){
             holder.time.setText("长期");
+        }else {
+            holder.time.setText("");
         }
         holder.money.setText(bean.get(position).getPayrolldetails());
         Drawable drawable=null;
