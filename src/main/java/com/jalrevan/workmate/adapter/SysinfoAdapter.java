@@ -96,6 +96,7 @@ public class SysinfoAdapter extends BaseAdapter {
 			});
 		}else{
 			// Every other message shows "查看详情>" with a click handler that does nothing.
+			holder.more.setVisibility(View.VISIBLE);
 			holder.more.setText("查看详情>");
 			holder.more.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -118,6 +119,8 @@ public class SysinfoAdapter extends BaseAdapter {
 			holder.title.setText("到期通知");
 		}else if (udates.getType() == 6){
 			holder.title.setText("提现通知");
+		}else {
+			holder.title.setText("");
 		}
 		holder.content.setText(udates.getMsgcontent());
 		holder.dateTime.setText(udates.getCreatedatetime());
