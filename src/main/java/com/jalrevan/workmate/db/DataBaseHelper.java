@@ -29,6 +29,7 @@ public class DataBaseHelper {
 			File jhPath = context.getDatabasePath(DATABASE_FILENAME);
 			// 查看数据库文件是否存在
 			if (jhPath.exists()) {
+				is.close();
 				// 存在则直接返回打开的数据库
 				database = SQLiteDatabase.openOrCreateDatabase(jhPath.getAbsolutePath(), null);
 				return database;
