@@ -107,7 +107,11 @@ public class HistoricalReleaseFragment extends BaseFragment implements OnRefresh
 		// The worker id is read from shared preferences on every request, so a later login change
 		// is picked up.
 		params.put("workerid", String.valueOf(AbSharedUtil.getInt(mContext, "workerid")));
-		params.put("currentpage", "" + currentPage);
+		final int requestedPage = currentPage;
+		if (requestedPage == 1) {
+			SwipeRefreshLayout.setLoadmoreFinished(false);
+		}
+		params.put("currentpage", "" + requestedPage);
 		params.put("pagesize", size);
 		abHttpUtil.post("http://api.jobs.example/gongyoubang/gyb/historyProject/v2.0", params, new AbStringHttpResponseListener() {
 			@Override
@@ -125,13 +129,13 @@ public class HistoricalReleaseFragment extends BaseFragment implements OnRefresh
 				if (bean.getCode() == 200) {
 					// Only page 1 replaces the list. Later pages append to it, so currentPage must
 					// be set before this request is made.
-					if (currentPage == 1) {
+					if (requestedPage == 1) {
 						listRec.clear();
 					}
 					listRec.addAll(bean.getData());
-					// The adapter is created on the first success and shares listRec. From then
-					// on, changing the list and notifying is enough to update the view.
-					if (adapter == null) {
+					// The adapter is created on the first success, and set again on a list view
+					// rebuilt when the tab came back; it shares listRec.
+					if (adapter == null || mListView.getAdapter() == null) {
 						adapter = new JobAdapter1(mContext, listRec);
 						mListView.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
@@ -139,6 +143,10 @@ public class HistoricalReleaseFragment extends BaseFragment implements OnRefresh
 						adapter.notifyDataSetChanged();
 					}
 				} else if (bean.getCode() == 1000080) { //没有数据了
+					if (requestedPage > 1) {
+						currentPage = requestedPage - 1;
+					}
+					SwipeRefreshLayout.setLoadmoreFinished(true);
 					AbToastUtil.showToast(mContext, "暂无数据");
 				}
 			}
