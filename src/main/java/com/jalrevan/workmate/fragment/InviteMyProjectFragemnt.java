@@ -143,9 +143,10 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
 
     private void initDatesProject() {
         MobclickAgent.onEvent(mContext, "getRequestProductorList");
+        final int page = currentPage;
         AbRequestParams params = new AbRequestParams();
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(mContext, "workerid")));
-        params.put("currentpage", String.valueOf(currentPage));
+        params.put("currentpage", String.valueOf(page));
         params.put("pagesize", size);
         final String jsonUrl = "http://api.jobs.example/app/gyb/getRequestProductorList/v2.0";
         abHttpUtil.post(jsonUrl, params, new AbStringHttpResponseListener() {
@@ -166,8 +167,10 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
                 if (bean.getCode() == 200) {
                     // Page 1 replaces the list. Later pages append, so rows accumulate across
                     // load-more calls.
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         list1.clear();
+                    } else if (page > currentPage) {
+                        return;
                     }
                     list1.addAll(bean.getData());
                     // The adapter is created once, on the first successful response, and wraps
@@ -192,9 +195,13 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
     private void initDates() {
         Log.e(TAG, "进来了");
         MobclickAgent.onEvent(mContext, "getPublishRequire");
+        final int page = currentPage;
+        if (page == 1) {
+            SwipeRefreshLayout.setLoadmoreFinished(false);
+        }
         AbRequestParams params = new AbRequestParams();
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(mContext, "workerid")));
-        params.put("currentpage", String.valueOf(currentPage));
+        params.put("currentpage", String.valueOf(page));
         params.put("pagesize", size);
         final String jsonUrl = "http://api.jobs.example/app/gyb/getPublishRequire/v2.0";
         abHttpUtil.post(jsonUrl, params, new AbStringHttpResponseListener() {
@@ -215,8 +222,10 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
                 // Any code other than 200 leaves the list unchanged. Only 1000063 shows a message,
                 // and every other code is silent.
                 if (bean.getCode() == 200) {
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         list.clear();
+                    } else if (page > currentPage) {
+                        return;
                     }
                     list.addAll(bean.getData());
 
@@ -230,6 +239,10 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
                         adapter.notifyDataSetChanged();
                     }
                 } else if (bean.getCode() == 1000063) {
+                    if (page > 1) {
+                        currentPage = page - 1;
+                    }
+                    SwipeRefreshLayout.setLoadmoreFinished(true);
                     AbToastUtil.showToast(mContext, "暂无数据");
                 }
 
