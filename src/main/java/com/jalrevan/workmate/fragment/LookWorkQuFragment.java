@@ -213,6 +213,7 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
         params.put("type", "1");
         // The decode is for the log only. The request sends the params as built.
         Log.e(TAG, URLDecoder.decode(params.getParamString()));
+        final int page = currentpage;
         abHttpUtil.post("http://api.provider.example/service/gyb/getSaleRentalList/v2.0", params, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -232,9 +233,12 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
                 LeaseBean bean = AbJsonUtil.fromJson(content, LeaseBean.class);
                 //隐藏搜索的图片
                 ((Perfectdata3Activity) mContext).clearAnim1();
+                if (bean == null || page > currentpage) {
+                    return;
+                }
                 if (bean.getCode() == 200) {
                     // Page 1 replaces the rows. Later pages append to them.
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list1.clear();
                     }
                     list1.addAll(bean.getData());
@@ -255,6 +259,9 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int statusCode, String errorMessage, Throwable e) {
                 NetIntentl.onFailure(mContext, statusCode, errorMessage, e, "http://api.provider.example/service/gyb/getSaleRentalList/v2.0");
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
@@ -288,7 +295,7 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
         }
         // Splits the original argument rather than the comma result, e.g. "A,全B" gives address
         // "B".
-        if (address.indexOf("全") != -1) {
+        if (address.startsWith("全")) {
             this.address = address.split("全")[1];
         }
 
@@ -400,6 +407,7 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
         params.put("endseniority", String.valueOf(timeEndid));
         params.put("isverify", String.valueOf(verify));
         Log.e(TAG, "传值" + URLDecoder.decode(params.getParamString()));
+        final int page = currentpage;
         abHttpUtil.post("http://api.provider.example/service/gyb/filterWorker/v2.0", params, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -414,11 +422,14 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "招工人内容" + content);
                 Recommendeders bean = AbJsonUtil.fromJson(content, Recommendeders.class);
+                if (page > currentpage) {
+                    return;
+                }
                 // Only this path checks for a null parse result, and shows "暂无数据" when there is
                 // one.
                 if (bean != null) {
                     if (bean.getCode() == 200) {
-                        if (currentpage == 1) {
+                        if (page == 1) {
                             listRec1.clear();
                         }
                         listRec1.addAll(bean.getData());
@@ -435,7 +446,7 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
                     } else if (bean.getCode() == 1000084) {
                         // Code 1000084 on page 1 empties the list. On later pages the rows stay
                         // and only a toast is shown, and currentpage keeps its incremented value.
-                        if (currentpage == 1) {
+                        if (page == 1) {
                             AbToastUtil.showToast(mContext, "暂无数据");
                             listRec1.clear();
                             if (adapter1 != null) {
@@ -453,6 +464,9 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int statusCode, String errorMessage, Throwable e) {
                 NetIntentl.onFailure(mContext, statusCode, errorMessage, e, "http://api.provider.example/service/gyb/filterWorker/v2.0");
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
             }
         });
 
@@ -504,6 +518,7 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
         // Only the project request sends timeid, as projectcycle. It defaults to 3.
         params.put("projectcycle", String.valueOf(timeid));
         params.put("isverify", String.valueOf(verify));
+        final int page = currentpage;
         abHttpUtil.post("http://api.provider.example/service/gyb/filterProject/v2.0", params, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -517,9 +532,12 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "initDatesPrject1内容" + content);
                 Recommended bean = AbJsonUtil.fromJson(content, Recommended.class);
+                if (bean == null || page > currentpage) {
+                    return;
+                }
 
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         listRec.clear();
                     }
                     listRec.addAll(bean.getData());
@@ -532,7 +550,7 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
                         adapter.notifyDataSetChanged();
                     }
                 } else if (bean.getCode() == 1000084) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         AbToastUtil.showToast(mContext, "暂无数据");
                         // listRec is cleared only when an adapter exists. Before the first
                         // successful load the list is empty anyway.
@@ -549,6 +567,9 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int statusCode, String errorMessage, Throwable e) {
                 NetIntentl.onFailure(mContext, statusCode, errorMessage, e, "http://api.provider.example/service/gyb/filterProject/v2.0");
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
 
             }
         });
@@ -587,6 +608,7 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
         parasm.put("currentpage", String.valueOf(currentpage));
         parasm.put("pagesize", size);
         Log.e(TAG, "搜索船只" + URLDecoder.decode(parasm.getParamString()));
+        final int page = currentpage;
         abHttpUtil.post("http://api.provider.example/service/gyb/searchSaleRental/v2.0", parasm, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -603,8 +625,11 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
 
                 Log.e(TAG, "搜索租赁列表" + content);
                 LeaseBean bean = AbJsonUtil.fromJson(content, LeaseBean.class);
+                if (bean == null || page > currentpage) {
+                    return;
+                }
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list1.clear();
                     }
                     list1.addAll(bean.getData());
@@ -621,7 +646,7 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
                     // Code 1000114 always toasts, empties the list only on page 1, and clears the
                     // search animation.
                     AbToastUtil.showToast(mContext, "暂无数据");
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list1.clear();
                         if (adapter2 != null) {
                             adapter2.notifyDataSetChanged();
@@ -639,6 +664,9 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int statusCode, String errorMessage, Throwable e) {
                 NetIntentl.onFailure(mContext, statusCode, errorMessage, e, "http://api.provider.example/service/gyb/searchSaleRental/v2.0");
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
+                }
             }
         });
 
@@ -672,7 +700,7 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         // Incremented before the request, so the request sends the next page, e.g. 1 becomes 2.
-        // Nothing here sets it back if the request fails.
+        // A failed request sets it back to the previous page.
         currentpage++;//上拉加载下一页
         if (type == 1) {
             initDatesPrject();
