@@ -181,6 +181,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
         parasm.put("searchkey",searchContent);
         parasm.put("currentpage",String.valueOf(currentpage));
         parasm.put("pagesize",size);
+        final int page = currentpage;
         abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/searchSaleRental/v2.0", parasm, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -197,6 +198,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(mContext, i, s, throwable,"http://api.workmate.example/gongyoubang/gyb/searchSaleRental/v2.0");
+                if (currentpage > 1) currentpage--;
 
             }
 
@@ -204,8 +206,9 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "搜索租赁列表"+s);
                 LeaseBean bean = (LeaseBean) AbJsonUtil.fromJson(s, LeaseBean.class);
+                if (bean == null || page > currentpage) return;
                 if (bean.getCode()==200){
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list1.clear();
                     }
                     list1.addAll(bean.getData());
@@ -220,7 +223,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
                     }
                 }else if (bean.getCode()==1000114){
                     AbToastUtil.showToast(mContext,"暂无数据");
-                    if (currentpage==1){
+                    if (page==1){
                         list1.clear();
                         if (adapter2!=null){
                             adapter2.notifyDataSetChanged();
@@ -242,6 +245,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
         AbRequestParams params = new AbRequestParams();
         params.put("currentpage",String.valueOf(currentpage));
         params.put("pagesize",size);
+        final int page = currentpage;
         abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/getFindWorkList/v2.0", params, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -256,14 +260,16 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(mContext, i, s, throwable,"http://api.workmate.example/gongyoubang/gyb/getFindWorkList/v2.0");
+                if (currentpage > 1) currentpage--;
             }
 
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "initDatesWorkTj内容"+s);
                 Recommendeders bean = (Recommendeders) AbJsonUtil.fromJson(s, Recommendeders.class);
+                if (bean == null || page > currentpage) return;
                 if (bean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         listRec1.clear();
                     }
                     listRec1.addAll(bean.getData());
@@ -293,6 +299,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
         params.put("pagesize",size);
         params.put("type","2");
         Log.e(TAG, URLDecoder.decode(params.getParamString()));
+        final int page = currentpage;
         abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/getSaleRentalList/v2.0", params, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -308,6 +315,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(mContext, i, s, throwable,"http://api.workmate.example/gongyoubang/gyb/getSaleRentalList/v2.0");
+                if (currentpage > 1) currentpage--;
             }
 
 
@@ -316,8 +324,9 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
                 Log.e(TAG, "租赁列表"+s);
                 LeaseBean bean = (LeaseBean) AbJsonUtil.fromJson(s, LeaseBean.class);
                 ((Perfectdata3Activity)mContext).clearAnim1();
+                if (bean == null || page > currentpage) return;
                 if (bean.getCode()==200){
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list1.clear();
                     }
                     list1.addAll(bean.getData());
@@ -349,6 +358,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
         params.put("workerid",String.valueOf(AbSharedUtil.getInt(mContext, "workerid")));
         params.put("currentpage",String.valueOf(currentpage));
         params.put("pagesize",size);
+        final int page = currentpage;
         abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/recommendedProject/v2.0", params, new AbStringHttpResponseListener() {
 
             @Override
@@ -364,14 +374,16 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(mContext, i, s, throwable, "http://api.workmate.example/gongyoubang/gyb/recommendedProject/v2.0");
+                if (currentpage > 1) currentpage--;
             }
 
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "找工作推荐内容"+s);
                 Recommended bean = (Recommended) AbJsonUtil.fromJson(s, Recommended.class);
+                if (bean == null || page > currentpage) return;
                 if (bean.getCode() == 200){
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         listRec.clear();
                     }
                     listRec.addAll(bean.getData());
