@@ -128,6 +128,7 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
     private void initDatesPrject() {
         Log.e(TAG, "找工作");
         MobclickAgent.onEvent(mContext, "getRequestRequireList");
+        final int page = currentpage;
         AbRequestParams params = new AbRequestParams();
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(mContext, "workerid")));
         params.put("currentpage", currentpage + "");
@@ -137,12 +138,12 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "initDatesPrject内容" + s);
                 Recommended recommended = (Recommended) AbJsonUtil.fromJson(s, Recommended.class);
-                if (recommended.getCode() == 200) {
-                    if (currentpage == 1) {
+                if (recommended != null && recommended.getCode() == 200) {
+                    if (page == 1) {
                         listRec1.clear();
                     }
                     listRec1.addAll(recommended.getData());
-                    if (adapter1 == null) {
+                    if (adapter1 == null || mListView.getAdapter() == null) {
                         adapter1 = new JobProjectAdapter(mContext, listRec1);
                         mListView.setAdapter(adapter1);
                         adapter1.notifyDataSetChanged();
@@ -164,6 +165,9 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (currentpage > 1) {
+                    currentpage--;
+                }
                 NetIntentl.onFailure(mContext, statusCode, content, error, "http://api.jobs.example/gongyoubang/gyb/getRequestRequireList/v2.0");
             }
         });
@@ -176,6 +180,10 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
     private void initDates() {
         Log.e(TAG, "招工人");
         MobclickAgent.onEvent(mContext, "getRequestWorkerList");
+        final int page = currentpage;
+        if (page == 1) {
+            SwipeRefreshLayout.setLoadmoreFinished(false);
+        }
         AbRequestParams params = new AbRequestParams();
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(mContext, "workerid")));
         params.put("currentpage", currentpage + "");
@@ -185,12 +193,15 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "内容" + s);
                 Recommendeders recommendeders = (Recommendeders) AbJsonUtil.fromJson(s, Recommendeders.class);
+                if (recommendeders == null) {
+                    return;
+                }
                 if (recommendeders.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         list.clear();
                     }
                     list.addAll(recommendeders.getData());
-                    if (adapter == null) {
+                    if (adapter == null || mListView.getAdapter() == null) {
                         adapter = new JobAdapter(mContext, list);
                         mListView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -198,6 +209,10 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
                         adapter.notifyDataSetChanged();
                     }
                 } else if (recommendeders.getCode() == 1000075) {
+                    if (page > 1) {
+                        currentpage = page - 1;
+                    }
+                    SwipeRefreshLayout.setLoadmoreFinished(true);
                     AbToastUtil.showToast(mContext, "暂无数据");
                 }
             }
@@ -214,6 +229,9 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (currentpage > 1) {
+                    currentpage--;
+                }
                 NetIntentl.onFailure(mContext, statusCode, content, error, "http://api.jobs.example/gongyoubang/gyb/getRequestWorkerList/v2.0");
             }
         });
