@@ -98,7 +98,7 @@ public class WorkToRecommendFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (UserinfoUtil.userIsLogin(mContext)) {
-                    if (listRec.size() != 0) {
+                    if (position < listRec.size()) {
                         Recommended.DataBean dataBean = listRec.get(position);
                         mJumpInterface.JumpStringRecommend(ProjestDetailActivity.class, dataBean);
                     }
