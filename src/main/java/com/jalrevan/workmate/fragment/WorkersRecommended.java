@@ -95,7 +95,7 @@ public class WorkersRecommended extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (UserinfoUtil.userIsLogin(mContext)) {
-                    if (listRec.size() != 0) {
+                    if (position < listRec.size()) {
                         Recommendeders.DataBean dataBean = listRec.get(position);
                         mJumpInterface.JumpStringRecommenders(WorkerDetailActivity.class, dataBean);
                     }
@@ -145,6 +145,9 @@ public class WorkersRecommended extends BaseFragment {
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "getWorkers内容" + s);
                 Recommendeders recommendeders = (Recommendeders) AbJsonUtil.fromJson(s, Recommendeders.class);
+                if (recommendeders == null) {
+                    return;
+                }
                 Log.e(TAG, "s>>>>>" + recommendeders.toString());
                 if (recommendeders.getCode() == 200) {
                     if (listRec.size() != 0) {
