@@ -56,6 +56,10 @@ public class PermissionsManager {
         while (iterator.hasNext()) {
             Pending pending = iterator.next();
             boolean done = false;
+            if ((permissions.length == 0 || results.length == 0) && !pending.waiting.isEmpty()) {
+                pending.action.onDenied(pending.waiting.iterator().next());
+                done = true;
+            }
             for (int i = 0; i < permissions.length && i < results.length && !done; i++) {
                 if (!pending.waiting.contains(permissions[i])) {
                     continue;
