@@ -2,7 +2,9 @@ package com.jalrevan.workmate.utils;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -10,7 +12,7 @@ import java.util.List;
  */
 public class ActivityManagerUtils {
     private static ActivityManagerUtils instance;
-    private final List<Activity> activityList = new ArrayList<>();
+    private final List<WeakReference<Activity>> activityList = new ArrayList<>();
 
     private ActivityManagerUtils() {
     }
@@ -23,8 +25,14 @@ public class ActivityManagerUtils {
     }
 
     public void addActivity(Activity activity) {
-        if (!activityList.contains(activity)) {
-            activityList.add(activity);
+        for (Iterator<WeakReference<Activity>> it = activityList.iterator(); it.hasNext(); ) {
+            Activity a = it.next().get();
+            if (a == null) {
+                it.remove();
+            } else if (a == activity) {
+                return;
+            }
         }
+        activityList.add(new WeakReference<>(activity));
     }
 }
