@@ -24,7 +24,7 @@ public class CompressHelper {
     }
 
     /**
-     * 压缩 file，返回压缩后的文件（目录/文件名.扩展名）；file 不是可读的图片时返回 file 本身
+     * 压缩 file，返回压缩后的文件（目录/文件名.扩展名）；file 不是可读的图片或写入失败时返回 file 本身
      */
     public File compressToFile(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -72,11 +72,13 @@ public class CompressHelper {
         }
         File out = new File(dir, name + extension());
         FileOutputStream stream = null;
+        boolean ok = false;
         try {
             stream = new FileOutputStream(out);
-            bitmap.compress(compressFormat, quality, stream);
+            ok = bitmap.compress(compressFormat, quality, stream);
             stream.flush();
         } catch (IOException e) {
+            ok = false;
             e.printStackTrace();
         } finally {
             bitmap.recycle();
@@ -86,6 +88,10 @@ public class CompressHelper {
                 } catch (IOException ignored) {
                 }
             }
+        }
+        if (!ok) {
+            out.delete();
+            return file;
         }
         return out;
     }
