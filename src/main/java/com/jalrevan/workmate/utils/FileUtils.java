@@ -14,7 +14,7 @@ public class FileUtils {
     /** 与各页面的 SDPATH 相同的目录 */
     private static final String SDPATH = Environment.getExternalStorageDirectory() + "/formats/";
 
-    /** 把图片以 JPEG 存到 SDPATH/fileName，返回文件的绝对路径 */
+    /** 把图片以 JPEG 存到 SDPATH/fileName，返回文件的绝对路径，保存失败时返回 null */
     public static String saveBitToSD(Bitmap bitmap, String fileName) {
         File dir = new File(SDPATH);
         if (!dir.exists()) {
@@ -28,6 +28,7 @@ public class FileUtils {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (out != null) {
                 try {
