@@ -110,6 +110,10 @@ public class ToMeSecondActivity extends BaseActivity implements View.OnClickList
         }
     }
     public void getDate() {
+        final int page = currentpage;
+        if (page == 1) {
+            SwipeRefreshLayout.setLoadmoreFinished(false);
+        }
         MobclickAgent.onEvent(this,"historySecondary");
         AbRequestParams params = new AbRequestParams();
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(this,"workerid")));
@@ -121,6 +125,9 @@ public class ToMeSecondActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onSuccess(int statusCode, String content) {
                         Log.e(TAG,"二手历史"+content);
+                        if (page != currentpage) {
+                            return;
+                        }
 
                         SecondBean info= AbJsonUtil.fromJson(content, SecondBean.class);
                         if (info.getCode() == 200) {
@@ -139,6 +146,10 @@ public class ToMeSecondActivity extends BaseActivity implements View.OnClickList
                             }
 
                         } else if (info.getCode()==1000097) {
+                            if (page > 1) {
+                                currentpage = page - 1;
+                            }
+                            SwipeRefreshLayout.setLoadmoreFinished(true);
                             AbToastUtil.showToast(ToMeSecondActivity.this,"暂无数据");
                         }
 
@@ -153,6 +164,9 @@ public class ToMeSecondActivity extends BaseActivity implements View.OnClickList
                     }
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
+                        if (page == currentpage && page > 1) {
+                            currentpage = page - 1;
+                        }
 
                         NetIntentl.onFailure(ToMeSecondActivity.this,statusCode,content,error,"http://api.service.example/gongyoubang/gyb/historySecondary/v2.0");
                     }
