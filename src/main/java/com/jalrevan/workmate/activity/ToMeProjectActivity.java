@@ -107,6 +107,10 @@ public class ToMeProjectActivity extends BaseActivity implements OnRefreshListen
     }
 
     public void getDate() {
+        final int page = currentPage;
+        if (page == 1) {
+            SwipeRefreshLayout.setLoadmoreFinished(false);
+        }
         MobclickAgent.onEvent(this, "historyProject1");
         AbRequestParams params = new AbRequestParams();
         params.put("workerid", workerid + "");
@@ -118,6 +122,9 @@ public class ToMeProjectActivity extends BaseActivity implements OnRefreshListen
                     @Override
                     public void onSuccess(int statusCode, String content) {
                         Log.e(TAG, "getDate内容" + content);
+                        if (page != currentPage) {
+                            return;
+                        }
 
                         Recommended info = AbJsonUtil.fromJson(content, Recommended.class);
                         if (info.getCode() == 200) {
@@ -133,6 +140,11 @@ public class ToMeProjectActivity extends BaseActivity implements OnRefreshListen
                             }else {
                                 adapter.notifyDataSetChanged();
                             }
+                        } else if (info.getCode() == 1000080) {
+                            if (page > 1) {
+                                currentPage = page - 1;
+                            }
+                            SwipeRefreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
@@ -147,6 +159,9 @@ public class ToMeProjectActivity extends BaseActivity implements OnRefreshListen
 
                     @Override
                     public void onFailure(int statusCode, String content, Throwable error) {
+                        if (page == currentPage && page > 1) {
+                            currentPage = page - 1;
+                        }
                         NetIntentl.onFailure(ToMeProjectActivity.this, statusCode, content, error, "http://api.service.example/gongyoubang/gyb/historyProject/v2.0");
                     }
                 });
