@@ -338,15 +338,19 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
         // Paging values are sent as strings, and pagesize is fixed at 15 rows.
         params.put("currentpage", String.valueOf(currentpage));
         params.put("pagesize", pagesize);
+        final int page = currentpage;
         abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/listSecondary/v2.0", params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "二手市场列表" + s);
+                if (page > currentpage) {
+                    return;
+                }
                 SecondBean secondBean = (SecondBean) AbJsonUtil.fromJson(s, SecondBean.class);
                 // A list response collapses the search box and clears any typed text.
                 clearAnim1();
                 if (secondBean.getCode() == 200) {
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         SecondBeanlist.clear();
                     }
                     SecondBeanlist.addAll(secondBean.getData());
@@ -382,6 +386,9 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(Perfectdata4Activity.this, i, s, throwable, "http://api.workmate.example/gongyoubang/gyb/listSecondary/v2.0");
+                if (page > 1 && currentpage == page) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
@@ -550,14 +557,18 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
         parasm.put("menuname", searchContent);
         parasm.put("currentpage", String.valueOf(currentpage));
         parasm.put("pagesize", pagesize);
+        final int page = currentpage;
         abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/searchSecondary/v2.0", parasm, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "搜索二手列表" + s);
+                if (page > currentpage) {
+                    return;
+                }
                 SecondBean secondBean = (SecondBean) AbJsonUtil.fromJson(s, SecondBean.class);
                 if (secondBean.getCode() == 200) {
 
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         SecondBeanlist.clear();
                     }
                     SecondBeanlist.addAll(secondBean.getData());
@@ -578,7 +589,7 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
                     // For 1000116 the rows are also cleared, but only on page 1, so load-more past
                     // the end keeps earlier pages.
                     AbToastUtil.showToast(Perfectdata4Activity.this, "暂无数据");
-                    if (currentpage == 1) {
+                    if (page == 1) {
                         SecondBeanlist.clear();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -602,6 +613,9 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(Perfectdata4Activity.this, i, s, throwable, "http://api.workmate.example/gongyoubang/gyb/searchSecondary/v2.0");
+                if (page > 1 && currentpage == page) {
+                    currentpage = page - 1;
+                }
             }
         });
     }
