@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.TabLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ab.util.AbSharedUtil;
 import com.jalrevan.workmate.activity.EquipmentActivity;
@@ -340,5 +343,125 @@ public class BoardsTest extends ServerTest {
         scroll(list, false);
         drag(refresh, true);
         assertEquals(15, list.getCount());
+    }
+
+    /** Opens the find-work board's publish dialog and picks the first technique trade. */
+    private Dialog publishDialogWithATrade(Perfectdata1Activity board) {
+        click(board, R.id.ImageView);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_position).performClick();
+        settle();
+        GridView skills = board.findViewById(R.id.alterinfo_slid_te_gridview);
+        skills.getChildAt(0).findViewById(R.id.btn_gv_jn).performClick();
+        settle();
+        return dialog;
+    }
+
+    @Test
+    public void aCountyPickedWithoutAProvinceIsPublishedWithItsProvince() {
+        int me = login(server, "李工");
+        Perfectdata1Activity board = open(Perfectdata1Activity.class);
+        Dialog dialog = publishDialogWithATrade(board);
+        dialog.findViewById(R.id.dialog_address).performClick();
+        settle();
+        pick(board.findViewById(R.id.zone_mygridview), 1);
+        click(board, R.id.alterinfo_sure);
+        assertEquals("北京市 北京市 西城区", ((TextView) dialog.findViewById(R.id.dialog_address)).getText().toString());
+        dialog.findViewById(R.id.tv_dialog_rete_sur).performClick();
+        settle();
+        assertEquals("发布信息成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("北京市", server.db.first("findwork", "workerid", me).get("province"));
+    }
+
+    @Test
+    public void aNewProvinceAloneDropsTheLastPostsCityAndCounty() {
+        login(server, "李工");
+        Perfectdata1Activity board = open(Perfectdata1Activity.class);
+        Dialog dialog = publishDialogWithATrade(board);
+        dialog.findViewById(R.id.dialog_address).performClick();
+        settle();
+        pick(board.findViewById(R.id.province_mygridview), 2);
+        pick(board.findViewById(R.id.zone_mygridview), 0);
+        click(board, R.id.alterinfo_sure);
+        dialog.findViewById(R.id.tv_dialog_rete_sur).performClick();
+        settle();
+        assertEquals("发布信息成功", ShadowToast.getTextOfLatestToast());
+        // 再发一条，只选了广东省：不能带上次的西安市碑林区
+        dialog = publishDialogWithATrade(board);
+        dialog.findViewById(R.id.dialog_address).performClick();
+        settle();
+        pick(board.findViewById(R.id.province_mygridview), 1);
+        click(board, R.id.alterinfo_sure);
+        assertEquals("广东省", ((TextView) dialog.findViewById(R.id.dialog_address)).getText().toString().trim());
+        dialog.findViewById(R.id.tv_dialog_rete_sur).performClick();
+        settle();
+        assertEquals("请选择求职地区", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.db.table("findwork").size());
+    }
+
+    @Test
+    public void aCountyPickedAfterAnotherTabClosedTheAreaIsSentWithItsOwnCity() {
+        server.db.insert("user", "workerid", Db.of("usertel", "13900000009", "workername", "陈师傅", "usertype", 1,
+                "worktypeid", "1", "seniority", "6", "serviceprovince", "广东省", "servicecity", "广州市", "servicezone", "天河区"));
+        Perfectdata2Activity board = open(Perfectdata2Activity.class);
+        ListView list = page(board, 0);
+        click(board, R.id.tv_city);
+        pick(board.findViewById(R.id.province_listview), 1);
+        click(board, R.id.tv_work);
+        click(board, R.id.tv_city);
+        pick(board.findViewById(R.id.zone_listview), 2);
+        assertEquals("天河区", ((TextView) board.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals(1, list.getCount());
+        assertTrue(rows(list).contains("陈师傅"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        for (int i = 1; i <= 16; i++) {
+            project("工地" + i, "广东省", "广州市", "天河区", "木工", 30, 0);
+        }
+        Perfectdata1Activity board = open(Perfectdata1Activity.class);
+        ListView list = page(board, 0);
+        assertEquals(15, list.getCount());
+        server.stop();
+        scroll(list, true);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        server = new WorkmateServer(0).start();
+        System.setProperty("workmate.server", server.origin());
+        for (int i = 1; i <= 16; i++) {
+            project("工地" + i, "广东省", "广州市", "天河区", "木工", 30, 0);
+        }
+        idle2s();
+        drag((SmartRefreshLayout) list.getParent(), false);
+        assertEquals(16, list.getCount());
+        assertTrue(rows(list).contains("工地1"));
+    }
+
+    @Test
+    public void theMoreRowOfTheHomesWorkersDoesNotOpenAWorker() {
+        worker("张师傅", "1", "8", 2);
+        login(server, "李工");
+        HomePageActivity home = open(HomePageActivity.class);
+        ListView workers = home.findViewById(R.id.WorkersRecommended_listview);
+        // 键盘选中"查看更多"那一行按确定
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        frame();
+        workers.requestFocus();
+        workers.setSelection(workers.getCount() - 1);
+        frame();
+        workers.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        workers.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        settle();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingTheRecommendFooterBesideItsLinkOpensNothing() {
+        project("天河工地", "广东省", "广州市", "天河区", "木工", 30, 0);
+        login(server, "李工");
+        HomePageActivity home = open(HomePageActivity.class);
+        ListView work = home.findViewById(R.id.WorkToRecommendFragment_listview);
+        pick(work, 1);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 }

@@ -201,6 +201,16 @@ public class CircleTest extends ServerTest {
         assertTrue(server.db.table("dynamic").isEmpty());
     }
     @Test
+    public void aPostTheServerRefusesSaysSoAndStays() {
+        ReleaseDynamicActivity release = start(ReleaseDynamicActivity.class, new Intent(app, ReleaseDynamicActivity.class));
+        ((TextView) release.findViewById(R.id.et_release_content)).setText("新塔吊到了");
+        release.findViewById(R.id.tv_right1).performClick();
+        settle();
+        assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(release.isFinishing());
+        assertTrue(server.db.table("dynamic").isEmpty());
+    }
+    @Test
     public void myPostsListsMineAndDeletesOne() {
         int me = login("张三");
         post(me, "我的第一条", null);
@@ -221,6 +231,25 @@ public class CircleTest extends ServerTest {
         assertTrue(row(list, 0).contains("我的第一条"));
         assertNull(server.db.first("dynamic", "did", second));
         assertEquals(2, server.db.table("dynamic").size());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() {
+        int me = login("张三");
+        for (int i = 1; i <= 16; i++) post(me, "第" + i + "条", null);
+        MyActivity my = start(MyActivity.class, new Intent(app, MyActivity.class));
+        my.findViewById(R.id.ll_me_dynamic).performClick();
+        MyDynamicActivity mine = next(my, MyDynamicActivity.class);
+        ListView list = mine.findViewById(R.id.my_dynamic_listview);
+        assertEquals(15, list.getAdapter().getCount());
+        System.setProperty("workmate.server", "http://127.0.0.1:1");
+        scroll(list, true);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        System.setProperty("workmate.server", server.origin());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        drag(mine.findViewById(R.id.SwipeRefreshLayout), false);
+        assertEquals(16, list.getAdapter().getCount());
+        assertTrue(row(list, 15).contains("第1条"));
     }
 
     @Test

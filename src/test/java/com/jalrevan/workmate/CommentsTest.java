@@ -158,6 +158,26 @@ public class CommentsTest extends DetailsFixture {
     }
 
     @Test
+    public void aReportWhosePhotoCouldNotBeStoredGoesWithoutIt() {
+        login(user("李师傅", "13800000002"));
+        ReportActivity a = start(ReportActivity.class, itemIntent((Integer) user("王老板", "13800000001").get("workerid"), 2));
+        ((EditText) a.findViewById(R.id.et_report)).setText("发布后联系不上");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.iv_report).performClick();
+        clickText(lastWindow(), "从相册选择");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        // the card is taken out before the cropped picture comes back
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        a.findViewById(R.id.btn_commit).performClick();
+        settle();
+        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertEquals("", server.db.table("report").get(0).get("reportpictures"));
+    }
+
+    @Test
     public void aReportNeedsAReason() {
         Map<String, Object> me = user("李师傅", "13800000002");
         login(me);

@@ -7,6 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +38,9 @@ import com.jalrevan.workmate.server.Db;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -485,6 +490,8 @@ public class MarketTest extends ServerTest {
         assertEquals(1, list.getCount());
         pick(list, 0);
         assertEquals(hammer.get("productid"), shadowOf(ment).getNextStartedActivity().getIntExtra("requireid", 0));
+        comeBack(ment);
+        assertEquals(1, list.getCount());
     }
 
     @Test
@@ -520,6 +527,69 @@ public class MarketTest extends ServerTest {
         EquipmentActivity empty = start(EquipmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), EquipmentActivity.class).putExtra("type", "工具"));
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) empty.findViewById(R.id.material_listview)).getCount());
+    }
+
+    @Test
+    public void aCategoryListComingBackWhileLoadingMoreShowsEachRowOnce() {
+        for (int i = 1; i <= 17; i++) {
+            rental("钢管" + i, "钢材", 1, 1);
+        }
+        EquipmentActivity screen = start(EquipmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), EquipmentActivity.class).putExtra("type", "材料"));
+        ListView list = screen.findViewById(R.id.material_listview);
+        scroll(list, true);
+        assertEquals(17, list.getCount());
+        idle2s();
+        // back from a detail page, the list is scrolled to its end before page 1 has come
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        while (list.canScrollList(1)) {
+            list.scrollListBy(50);
+        }
+        settle();
+        assertTrue(list.getCount() <= 17);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheFormWasRecreatedIsAdded() throws Exception {
+        login(server, "李工");
+        Robolectric.setupContentProvider(ProfileTest.MediaProvider.class, MediaStore.AUTHORITY);
+        ActivityController<LeaseReleaseActivity> form = Robolectric.buildActivity(LeaseReleaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeaseReleaseActivity.class).putExtra("type", 1)).setup();
+        settle();
+        click(form.get(), R.id.lease_relese_imageview);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(form.get()).getNextStartedActivity();
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the system ends the form while the camera is open
+        form.recreate();
+        shadowOf(form.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(1, ((GridView) form.get().findViewById(R.id.lease_relese_gridview)).getCount());
+    }
+
+    @Test
+    public void aMenusListComingBackWhileLoadingMoreShowsEachRowOnce() {
+        for (int i = 1; i <= 16; i++) {
+            rental("钢管" + i, "钢材", 1, 1);
+        }
+        rental("松木方", "木材", 2, 2);
+        Perfectdata3Activity board = open(Perfectdata3Activity.class);
+        ((ViewGroup) board.findViewById(R.id.gallery)).getChildAt(0).findViewById(R.id.heng_image).performClick();
+        LeaseMentActivity ment = next(board, LeaseMentActivity.class);
+        ListView list = ment.findViewById(R.id.material_listview);
+        scroll(list, true);
+        assertEquals(17, list.getCount());
+        idle2s();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(ment);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(ment);
+        while (list.canScrollList(1)) {
+            list.scrollListBy(50);
+        }
+        settle();
+        assertTrue(list.getCount() <= 17);
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -623,5 +624,73 @@ public class ProfileTest extends ServerTest {
         }
         assertFalse(company.isFinishing());
         assertNull(server.db.first("user", "isverify", 1));
+    }
+    @Test
+    public void aPhotoTakenWhileTheDetailsScreenWasRecreatedIsAdded() throws Exception {
+        login("workername", "王五", "selfintroduction", "老木工");
+        ActivityController<DetailedInformationActivity> screen = Robolectric.buildActivity(DetailedInformationActivity.class).setup();
+        settle();
+        click(screen.get(), R.id.iv_rz_photo1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = started(screen.get());
+        png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        DetailedInformationActivity detail = screen.recreate().get();
+        settle();
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+        AdapterView<?> grid = detail.findViewById(R.id.relese_gridview);
+        assertEquals(1, grid.getCount());
+        assertFalse(grid.getItemAtPosition(0).toString().contains("上传"));
+    }
+
+    @Test
+    public void aCertificationShotThatCannotBeReadIsNotSent() {
+        login("usertel", "13800000013", "workername", "钱七");
+        CertificationActivity page = start(CertificationActivity.class,
+                new Intent(app, CertificationActivity.class).putExtra("type", 1));
+        click(page, R.id.iv_rz_photo1);
+        click(popup(), "拍照");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        shadowOf(page).receiveResult(started(page), Activity.RESULT_OK, null);
+        settle();
+        click(page, R.id.btn_rz_ct);
+        assertEquals("请上传照片", toast());
+        assertNull(server.db.first("user", "isverify", 1));
+    }
+
+    @Test
+    public void aCompanyPhotoThatCannotBeReadIsLeftOut() throws Exception {
+        Map<String, Object> user = login("usertel", "13800000014", "workername", "孙八", "usertype", 2);
+        CertificationActivity page = start(CertificationActivity.class,
+                new Intent(app, CertificationActivity.class).putExtra("type", 2));
+        type(page, R.id.et_alter_name, "宏达建筑");
+        type(page, R.id.et_alter_address, "高新路1号");
+        type(page, R.id.et_alter_phone, "029-1234567");
+        click(page, R.id.iv_rz_photo1);
+        click(popup(), "拍照");
+        takePhoto(page);
+        click(page, R.id.iv_rz_photo);
+        click(popup(), "拍照");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        shadowOf(page).receiveResult(started(page), Activity.RESULT_OK, null);
+        settle();
+        click(page, R.id.btn_rz_ct);
+        assertEquals("认证提交成功,请等待审核!", toast());
+        assertTrue(((String) user.get("license")).startsWith("/upload/"));
+    }
+
+    @Test
+    public void anEditedProjectIsNotSavedWithoutItsName() {
+        Map<String, Object> user = login("workername", "王五");
+        Map<String, Object> project = server.db.insert("workerproject", "projectid", Db.of("workerid", user.get("workerid"),
+                "projectname", "幸福小区", "projectzone", "西安市", "projectendtime", "2020-05-01", "projectdescription", "木工"));
+        DetailedInformationActivity detail = start(DetailedInformationActivity.class, null);
+        clickItem(detail.findViewById(R.id.detail_listview), 0);
+        NewProjectExperienceActivity page = start(NewProjectExperienceActivity.class, started(detail));
+        type(page, R.id.et_project_name, "");
+        click(page, R.id.project_sure);
+        assertEquals("请填写项目名称", toast());
+        assertFalse(page.isFinishing());
+        assertEquals("幸福小区", project.get("projectname"));
     }
 }

@@ -426,4 +426,58 @@ public class RelatedTest extends ServerTest {
             assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Test
+    public void favouritesRemovedElsewhereLeaveTheListOnReturn() {
+        int me = login("张三");
+        int p = project(user("李老板"), "地铁站装修", 30, 1);
+        server.db.insert("store", "id", Db.of("workerid", me, "kind", "project", "targetid", p));
+        CollectActivity collect = start(CollectActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class).putExtra("type", "找工作"));
+        assertEquals(1, list(collect).getCount());
+        server.db.table("store").clear();
+        comeBack(collect);
+        assertEquals(0, list(collect).getChildCount());
+    }
+
+    @Test
+    public void loadingMoreAtTheEndOfFavouriteRentalsKeepsThem() {
+        int me = login("张三");
+        int s = (int) server.db.insert("salerental", "saleid", Db.of("workerid", user("李老板"), "goodstitle", "脚手架出租",
+                "salerentaltype", 1, "saleorrental", 1, "salerentalprice", 50, "createtime", System.currentTimeMillis())).get("saleid");
+        server.db.insert("store", "id", Db.of("workerid", me, "kind", "salerental", "targetid", s));
+        CollectActivity collect = start(CollectActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class).putExtra("type", "材料租售"));
+        assertEquals(1, list(collect).getCount());
+        drag(collect.findViewById(R.id.SwipeRefreshLayout), false);
+        assertEquals(1, list(collect).getCount());
+    }
+
+    @Test
+    public void twoRentalPostsDeletedBeforeTheFirstReplyAreBothGone() {
+        int me = login("张三");
+        for (String title : new String[]{"脚手架出租", "求购电钻"}) {
+            server.db.insert("salerental", "saleid", Db.of("workerid", me, "goodstitle", title, "salerentaltype", 1,
+                    "saleorrental", 1, "salerentalprice", 50, "publishcycle", 7, "createtime", System.currentTimeMillis()));
+        }
+        ToMeLeaseActivity lease = start(ToMeLeaseActivity.class, null);
+        ListView posts = list(lease);
+        for (int i = 0; i < 2; i++) {
+            posts.getChildAt(i).findViewById(R.id.item_job_project_del).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure22).performClick();
+        }
+        settle();
+        assertTrue(server.db.where("salerental", r -> true).isEmpty());
+        assertEquals(0, posts.getAdapter().getCount());
+    }
+
+    @Test
+    public void pastProjectsStayListedAfterVisitingTheOtherEndTab() {
+        int me = login("李老板");
+        project(me, "地铁站装修", 7, 1);
+        IRelatedActivity related = related();
+        related.findViewById(R.id.my_related_works).performClick();
+        ProjectToWorkActivity hire = next(related, ProjectToWorkActivity.class);
+        assertEquals(1, tab(hire, R.id.project_to_work_tablayout, R.id.project_to_work_viewpager, 2).getCount());
+        tab(hire, R.id.project_to_work_tablayout, R.id.project_to_work_viewpager, 0);
+        assertEquals(1, tab(hire, R.id.project_to_work_tablayout, R.id.project_to_work_viewpager, 2).getCount());
+    }
 }

@@ -304,4 +304,14 @@ public class SettingsTest extends ServerTest {
         assertEquals("http://www.app.example/act", shadowOf((WebView) page.findViewById(R.id.big_wheel)).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.tv_right3).getVisibility());
     }
+    @Test
+    public void aPushSwitchThatFailsKeepsItsIcon() {
+        logIn(0);
+        MoreActivity more = start(MoreActivity.class, null);
+        server.stop();
+        click(more, R.id.tv_more_msg);
+        TextView msg = more.findViewById(R.id.tv_more_msg);
+        assertEquals(R.mipmap.msgopen, shadowOf(msg.getCompoundDrawables()[2]).getCreatedFromResId());
+        assertEquals(0, AbSharedUtil.getInt(app, "isstopmsg"));
+    }
 }

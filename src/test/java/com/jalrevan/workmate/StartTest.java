@@ -15,12 +15,15 @@ import com.jalrevan.workmate.bean.MyUtil;
 import com.jalrevan.workmate.server.Db;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends ServerTest {
@@ -64,5 +67,13 @@ public class StartTest extends ServerTest {
         HomePageActivity home = next(launch(), HomePageActivity.class);
         assertFalse(MyUtil.isHasbanner());
         assertEquals(View.GONE, home.findViewById(R.id.cb_home_banner).getVisibility());
+    }
+    @Test
+    public void leavingTheWelcomeScreenEarlyOpensNothing() {
+        AbSharedUtil.putInt(RuntimeEnvironment.getApplication(), "isfrist", 1);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 }
