@@ -52,7 +52,7 @@ public class CollectActivity extends BaseActivity implements
 	private SecondAdapter adapter2;
 	private LeaseAdapter adapter3;
 
-	private SmartRefreshLayout SwipeRefreshLayout;
+	private SmartRefreshLayout refreshLayout;
 	private JumpInterface mJumpInterface;
 
 	private List<Recommendeders.DataBean> listRec = new ArrayList<>();
@@ -204,24 +204,24 @@ public class CollectActivity extends BaseActivity implements
 		tvBack = (TextView) findViewById(R.id.tv_back_topstyle1);
 		tvTitle = (TextView) findViewById(R.id.tv_title_topstyle1);
 		tvBack.setVisibility(View.VISIBLE);
-		SwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
+		refreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
 
 		//设置下拉刷新头部
-		SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+		refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
 		//设置上拉加载尾部
-		SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+		refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
 		//滑动到底部时是否自动加载更多
-		SwipeRefreshLayout.setEnableAutoLoadmore(true);
+		refreshLayout.setEnableAutoLoadmore(true);
 		//是否启用上拉加载功能
-		SwipeRefreshLayout.setEnableLoadmore(true);
+		refreshLayout.setEnableLoadmore(true);
 		//设置是否加载到底
-		SwipeRefreshLayout.setLoadmoreFinished(false);
+		refreshLayout.setLoadmoreFinished(false);
 		//内容不满一页时是否启用上拉加载
-		SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+		refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
 		//下拉刷新监听
-		SwipeRefreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnRefreshListener(this);
 		//上拉加载监听
-		SwipeRefreshLayout.setOnLoadmoreListener(this);
+		refreshLayout.setOnLoadmoreListener(this);
 
 
 		listview = (ListView) findViewById(R.id.PullableListView);
@@ -638,7 +638,7 @@ public class CollectActivity extends BaseActivity implements
 		} else if (type.equals("二手市场")) {
 			getDataOld();
 		}
-		SwipeRefreshLayout.finishRefresh(2000);
+		refreshLayout.finishRefresh(2000);
 	}
 
 	@Override
@@ -653,7 +653,7 @@ public class CollectActivity extends BaseActivity implements
 		} else if (type.equals("二手市场")) {
 			getDataOld();
 		}
-		SwipeRefreshLayout.finishLoadmore(2000);
+		refreshLayout.finishLoadmore(2000);
 	}
 
 	private void rollbackPage(int page) {

@@ -101,7 +101,7 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
     private boolean isZan;
     private int currentpage = 1;
     private String pagesize = "15";
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private RelativeLayout circle_rl;
     private ListView myListView;
     private LinearLayout circle_ll;
@@ -209,16 +209,16 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
         share = (ImageView) header.findViewById(R.id.commentdetails_share);
         liang = (TextView) header.findViewById(R.id.commentdetails_liang);
         myGridView = (MyGridView) header.findViewById(R.id.header_circle_mygridview);
-        SwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);
 
-        SwipeRefreshLayout.setEnableLoadmore(true);
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         myListView = (ListView) findViewById(R.id.circle_listview);
         myListView.addHeaderView(header);
         circle_ll = (LinearLayout) findViewById(R.id.circle_ll);
@@ -393,7 +393,7 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
         currentpage = 1;
         getChatList();
         postDid();
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
         currentpage++;
         getChatList();
         postDid();
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     private PopupWindows mPopupWindows;
     private int currentpage = 1;
     private String pagesize = "15";
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     private ListView pListView;
 
@@ -108,17 +108,17 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         tvBack = (TextView) findViewById(R.id.tv_back_topstyle1);
         tvTitle = (TextView) findViewById(R.id.tv_title_topstyle1);
         tvBack.setVisibility(View.VISIBLE);
-        SwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
         //设置 加载所有数据后 Footer提示
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);
-        SwipeRefreshLayout.setEnableLoadmore(true);
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
         //刷新监听
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         pListView = (ListView) findViewById(R.id.material_listview);
         pListView.setVerticalScrollBarEnabled(false);
     }
@@ -127,14 +127,14 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     public void onRefresh(RefreshLayout refreshlayout) {
         currentpage = 1;
         getDate();
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         currentpage++;
         getDate();
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override

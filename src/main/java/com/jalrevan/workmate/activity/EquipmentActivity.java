@@ -42,7 +42,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
     private static final String TAG = "工友帮>>>EquipmentActivity";
     private TextView tvBack;
     private TextView tvTitle;
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private ListView pListView;
     private JumpInterface mJumpInterface;
     /**
@@ -411,19 +411,19 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
         tvBack.setVisibility(View.VISIBLE);
 
         mJumpInterface = new JumpInterface(EquipmentActivity.this);
-        SwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
         // Auto load-more together with loading when the content is not full lets a first page
         // shorter than the screen still trigger the next page.
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);
-        SwipeRefreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(true);
         // Load-more is never marked finished, so the footer keeps requesting pages past the last
         // one.
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         pListView = (ListView) findViewById(R.id.material_listview);
         pListView.setVerticalScrollBarEnabled(false);
     }
@@ -457,7 +457,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
         }
         // The header closes on a fixed 2000 ms delay, independent of whether the request has
         // returned or failed.
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             getLife();
         }
         // Like refresh, the footer closes after a fixed 2000 ms rather than on the response.
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class LeaseMentActivity extends BaseActivity implements OnRefreshListener
     private long startTime, endTime;
     private TextView tvTitle, tvBack;
     private TabLayout mTabLayout;
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private JumpInterface mJumpInterface;
     private ListView pListView;
     private LeaseAdapter adapter;
@@ -91,15 +91,15 @@ public class LeaseMentActivity extends BaseActivity implements OnRefreshListener
         tvTitle = (TextView) findViewById(R.id.tv_title_topstyle1);
         tvBack.setVisibility(View.VISIBLE);
         mTabLayout = (TabLayout) findViewById(R.id.equipment_tablayout);
-        SwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
-        SwipeRefreshLayout.setEnableLoadmore(true);//是否启用上拉加载功能
-        SwipeRefreshLayout.setLoadmoreFinished(false);//是否完全加载完成
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);//刷新监听
-        SwipeRefreshLayout.setOnLoadmoreListener(this);//加载监听
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
+        refreshLayout.setEnableLoadmore(true);//是否启用上拉加载功能
+        refreshLayout.setLoadmoreFinished(false);//是否完全加载完成
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);//刷新监听
+        refreshLayout.setOnLoadmoreListener(this);//加载监听
         pListView = (ListView) findViewById(R.id.material_listview);
         pListView.setVerticalScrollBarEnabled(false);
         mFrameLayout = (FrameLayout) findViewById(R.id.equipment_ll);
@@ -299,7 +299,7 @@ public class LeaseMentActivity extends BaseActivity implements OnRefreshListener
         getDate();
         // The header closes after 2 s whatever the request outcome, since the response callbacks
         // never touch it.
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class LeaseMentActivity extends BaseActivity implements OnRefreshListener
         // third block of 15.
         currentpage = currentpage + 1;
         getDate();
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     public void getDate() {

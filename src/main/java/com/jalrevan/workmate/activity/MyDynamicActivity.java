@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class MyDynamicActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, OnLoadmoreListener, AdapterView.OnItemClickListener {
 
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     private int screenWidth;
     private int screenHeight;
@@ -252,17 +252,17 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
 
 
         //刷新
-        SwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
         //经典效果，炫酷的贝塞尔，雷达波纹
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
         //经典效果，加载缩放
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
-        SwipeRefreshLayout.setEnableLoadmore(true);//开启上拉加载更多
-        SwipeRefreshLayout.setLoadmoreFinished(false);//未处于加载完成状态
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);//启用加载更多，无论内容够不够填满屏幕
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
+        refreshLayout.setEnableLoadmore(true);//开启上拉加载更多
+        refreshLayout.setLoadmoreFinished(false);//未处于加载完成状态
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);//启用加载更多，无论内容够不够填满屏幕
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
 
 
@@ -398,7 +398,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
         }
 
         // The header closes after 2 seconds no matter when, or whether, the response arrives.
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
         }else if (type==2){
             getTopic();
         }
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override

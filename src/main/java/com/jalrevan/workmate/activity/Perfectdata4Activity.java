@@ -65,7 +65,7 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
     private TextView tvBack, tvTitle, tvSearch;
     private List<SecondOneBean.DataBean> list = new ArrayList<>();
     private JumpInterface mJumpInterface;
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     /**
      * This is the page number sent with each request. Page 1 replaces the rows and larger pages
      * append. Load-more increments it before requesting, while refresh, onResume, new searches and
@@ -118,18 +118,18 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
         mGallery = (LinearLayout) findViewById(R.id.gallery);
         mJumpInterface = new JumpInterface(Perfectdata4Activity.this);
 
-        SwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
 
         //setRefreshHeader 设置 Header 为 贝塞尔雷达
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
         //setRefreshFooter 设置 Footer 为 球脉冲 样式
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);
-        SwipeRefreshLayout.setEnableLoadmore(true);
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         pListView = (ListView) findViewById(R.id.material_listview);
         pListView.setVerticalScrollBarEnabled(false);
@@ -534,7 +534,7 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
 
         // Refresh and load-more both end the spinner after a fixed 2000 ms, independent of when
         // the request answers.
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
@@ -545,7 +545,7 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
         } else {
             Search();
         }
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
 

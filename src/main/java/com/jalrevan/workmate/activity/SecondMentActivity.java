@@ -59,7 +59,7 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
     private ListView pListView;
     private TabLayout mTabLayout;
 
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     private ImageView mImageView;
     private FrameLayout mFrameLayout;
@@ -141,16 +141,16 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
 
         mTabLayout = (TabLayout) findViewById(R.id.equipment_tablayout);
 
-        SwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
 
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);
-        SwipeRefreshLayout.setEnableLoadmore(true);
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);//内容不满一页时是否可以上拉加载
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);//内容不满一页时是否可以上拉加载
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         pListView = (ListView) findViewById(R.id.material_listview);
         pListView.setVerticalScrollBarEnabled(false);
@@ -469,7 +469,7 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
             getSecondDate(menuid);
         }
         //调用完成刷新
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
@@ -483,7 +483,7 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
             getSecondDate(menuid);
         }
         //调用加载完成
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     //listview点击事件

@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class SysMsgActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OnRefreshListener, OnLoadmoreListener {
     private static final String TAG = "工友帮>>>SysMsgActivity";
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private TextView tvBack;
     private TextView tvTitle;
     private ListView pListView;
@@ -99,16 +99,16 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
         controller.setDelay(0.5f);
         controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
 
-        SwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);
-        SwipeRefreshLayout.setEnableLoadmore(true);
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true); //是否在列表不满一页时候开启上拉加载功能
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true); //是否在列表不满一页时候开启上拉加载功能
 
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         pListView = (ListView) findViewById(R.id.PullableListView);
         pListView.setVerticalScrollBarEnabled(false);
@@ -213,7 +213,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
                     }
 
                 } else if (bean.getCode() == 1000086) {
-                    SwipeRefreshLayout.setLoadmoreFinished(true);
+                    refreshLayout.setLoadmoreFinished(true);
                     AbToastUtil.showToast(SysMsgActivity.this, "没有更多数据");
                 }
             }
@@ -305,14 +305,14 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
     public void onLoadmore(RefreshLayout refreshlayout) {
         currentPage = currentPage + 1;
         getmsg();
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         currentPage = 1;
-        SwipeRefreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setLoadmoreFinished(false);
         getmsg();
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 }

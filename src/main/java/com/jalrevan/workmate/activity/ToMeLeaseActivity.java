@@ -44,7 +44,7 @@ public class ToMeLeaseActivity extends BaseActivity implements View.OnClickListe
     private HistorLeaseAdapter adapter;
     private String pagesize="15";
     private int currentpage=1;
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private JumpInterface mJumpInterface;
     private List<LeaseBean.DataBean> list=new ArrayList<LeaseBean.DataBean>();
     @Override
@@ -83,15 +83,15 @@ public class ToMeLeaseActivity extends BaseActivity implements View.OnClickListe
         tvBack.setVisibility(View.VISIBLE);
         mJumpInterface=new JumpInterface(ToMeLeaseActivity.this);
 
-        SwipeRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
-        SwipeRefreshLayout.setEnableLoadmore(true);//能否上拉加载
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
+        refreshLayout.setEnableLoadmore(true);//能否上拉加载
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         listview= (ListView) this.findViewById(R.id.PullableListView);
         listview.setVerticalScrollBarEnabled(false);
     }
@@ -112,7 +112,7 @@ public class ToMeLeaseActivity extends BaseActivity implements View.OnClickListe
     public void getDate() {
         final int page = currentpage;
         if (page == 1) {
-            SwipeRefreshLayout.setLoadmoreFinished(false);
+            refreshLayout.setLoadmoreFinished(false);
         }
         MobclickAgent.onEvent(this,"getPublishSaleRentalList");
         AbRequestParams params = new AbRequestParams();
@@ -147,7 +147,7 @@ public class ToMeLeaseActivity extends BaseActivity implements View.OnClickListe
                             if (page > 1) {
                                 currentpage = page - 1;
                             }
-                            SwipeRefreshLayout.setLoadmoreFinished(true);
+                            refreshLayout.setLoadmoreFinished(true);
                             AbToastUtil.showToast(ToMeLeaseActivity.this,"暂无数据");
                         }
 
@@ -178,7 +178,7 @@ public class ToMeLeaseActivity extends BaseActivity implements View.OnClickListe
     public void onRefresh(RefreshLayout refreshlayout) {
         currentpage=1;
         getDate();
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
     /**
      * 加载更多
@@ -187,7 +187,7 @@ public class ToMeLeaseActivity extends BaseActivity implements View.OnClickListe
     public void onLoadmore(RefreshLayout refreshlayout) {
         currentpage=currentpage+1;
         getDate();
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ToMeProjectActivity extends BaseActivity implements OnRefreshListen
 
     private static final String TAG = "工友帮>>>ToMeProjectActivity";
     private TextView tvBack, tvTitle;
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private JobProjectAdapter adapter;
     private ListView pListView;
     private List<Recommended.DataBean> listRec = new ArrayList<Recommended.DataBean>();
@@ -84,15 +84,15 @@ public class ToMeProjectActivity extends BaseActivity implements OnRefreshListen
         tvBack = (TextView) this.findViewById(R.id.tv_back_topstyle1);
         tvTitle = (TextView) this.findViewById(R.id.tv_title_topstyle1);
         tvBack.setVisibility(View.VISIBLE);
-        SwipeRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
-        SwipeRefreshLayout.setEnableLoadmore(true);//能否上拉加载
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
+        refreshLayout.setEnableLoadmore(true);//能否上拉加载
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         pListView = (ListView) this.findViewById(R.id.PullableListView);
         pListView.setVerticalScrollBarEnabled(false);
     }
@@ -109,7 +109,7 @@ public class ToMeProjectActivity extends BaseActivity implements OnRefreshListen
     public void getDate() {
         final int page = currentPage;
         if (page == 1) {
-            SwipeRefreshLayout.setLoadmoreFinished(false);
+            refreshLayout.setLoadmoreFinished(false);
         }
         MobclickAgent.onEvent(this, "historyProject1");
         AbRequestParams params = new AbRequestParams();
@@ -144,7 +144,7 @@ public class ToMeProjectActivity extends BaseActivity implements OnRefreshListen
                             if (page > 1) {
                                 currentPage = page - 1;
                             }
-                            SwipeRefreshLayout.setLoadmoreFinished(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
@@ -172,14 +172,14 @@ public class ToMeProjectActivity extends BaseActivity implements OnRefreshListen
     public void onRefresh(RefreshLayout refreshlayout) {
         currentPage = 1;
         getDate();
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         currentPage = currentPage + 1;
         getDate();
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ToMeSecondActivity extends BaseActivity implements View.OnClickList
     private TextView tvBack,tvTitle;
     private ListView listview;
     private HistorLeaseAdapter adapter;
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     private int currentpage=1;
     private String pagesize="15";
@@ -83,15 +83,15 @@ public class ToMeSecondActivity extends BaseActivity implements View.OnClickList
         tvBack.setVisibility(View.VISIBLE);
         mJumpInterface=new JumpInterface(ToMeSecondActivity.this);
 
-        SwipeRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
-        SwipeRefreshLayout.setEnableLoadmore(true);//能否上拉加载
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
+        refreshLayout.setEnableLoadmore(true);//能否上拉加载
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         listview= (ListView) this.findViewById(R.id.PullableListView);
         listview.setVerticalScrollBarEnabled(false);
     }
@@ -112,7 +112,7 @@ public class ToMeSecondActivity extends BaseActivity implements View.OnClickList
     public void getDate() {
         final int page = currentpage;
         if (page == 1) {
-            SwipeRefreshLayout.setLoadmoreFinished(false);
+            refreshLayout.setLoadmoreFinished(false);
         }
         MobclickAgent.onEvent(this,"historySecondary");
         AbRequestParams params = new AbRequestParams();
@@ -149,7 +149,7 @@ public class ToMeSecondActivity extends BaseActivity implements View.OnClickList
                             if (page > 1) {
                                 currentpage = page - 1;
                             }
-                            SwipeRefreshLayout.setLoadmoreFinished(true);
+                            refreshLayout.setLoadmoreFinished(true);
                             AbToastUtil.showToast(ToMeSecondActivity.this,"暂无数据");
                         }
 
@@ -180,7 +180,7 @@ public class ToMeSecondActivity extends BaseActivity implements View.OnClickList
     public void onRefresh(RefreshLayout refreshlayout) {
         currentpage=1;
         getDate();
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
     /**
      * 加载更多
@@ -189,7 +189,7 @@ public class ToMeSecondActivity extends BaseActivity implements View.OnClickList
     public void onLoadmore(RefreshLayout refreshlayout) {
         currentpage=currentpage+1;
         getDate();
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override

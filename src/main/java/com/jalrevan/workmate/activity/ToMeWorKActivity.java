@@ -36,7 +36,7 @@ public class ToMeWorKActivity extends BaseActivity implements OnRefreshListener,
     private List<Recommendeders.DataBean> list = new ArrayList<>();
     private InviteAdapter adapter;
     private ListView mListView;
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private TextView tvBack;
     private TextView tvTitle;
 
@@ -61,17 +61,17 @@ public class ToMeWorKActivity extends BaseActivity implements OnRefreshListener,
         tvBack.setVisibility(View.VISIBLE);
 
         //SmartRefreshLayout
-        SwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
         //设置 Header 为 雷达 样式
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
         //设置 Footer 为 球脉冲
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);
-        SwipeRefreshLayout.setEnableLoadmore(true);
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         mListView = (ListView) findViewById(R.id.PullableListView);
         mListView.setVerticalScrollBarEnabled(false);
@@ -145,14 +145,14 @@ public class ToMeWorKActivity extends BaseActivity implements OnRefreshListener,
     public void onRefresh(RefreshLayout refreshlayout) {
         currentpage = 1;
         getDate();
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         currentpage++;
         getDate();
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override

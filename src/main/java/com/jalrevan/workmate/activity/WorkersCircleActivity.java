@@ -72,7 +72,7 @@ public class WorkersCircleActivity extends BaseActivity implements View.OnClickL
     private boolean isClick = false;
     private long startTime;
     private long endTime;
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     /**
      * The page size is kept as a string because it is sent directly as a request parameter.
      */
@@ -312,16 +312,16 @@ public class WorkersCircleActivity extends BaseActivity implements View.OnClickL
                 mJumpInterface.JumpInt(MyDynamicActivity.class,2,tid,200);
             }
         });
-        SwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);
-        SwipeRefreshLayout.setEnableLoadmore(true);
-        SwipeRefreshLayout.setLoadmoreFinished(false);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(this).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setLoadmoreFinished(false);
         // Load-more stays available even when the first page doesn't fill the screen.
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         myListView = (ListView) findViewById(R.id.circle_mylistview);
         // The header is added here, before getList sets the adapter. On older Android versions,
         // adding a header after setAdapter throws.
@@ -446,7 +446,7 @@ public class WorkersCircleActivity extends BaseActivity implements View.OnClickL
         currentpage = 1;
         getList();
         // The refresh animation ends after 2000 ms whether or not the request has returned.
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class WorkersCircleActivity extends BaseActivity implements View.OnClickL
         // it builds its parameters.
         currentpage += 1;
         getList();
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     /**

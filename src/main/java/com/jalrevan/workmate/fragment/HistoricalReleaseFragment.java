@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class HistoricalReleaseFragment extends BaseFragment implements OnRefreshListener,OnLoadmoreListener, AdapterView.OnItemClickListener {
 	private static final String TAG = "工友帮>>>HistoricalReleaseFragment";
-	private SmartRefreshLayout SwipeRefreshLayout;
+	private SmartRefreshLayout refreshLayout;
 	private ListView mListView;
 	private JobAdapter1 adapter;
 	private Context mContext;
@@ -109,7 +109,7 @@ public class HistoricalReleaseFragment extends BaseFragment implements OnRefresh
 		params.put("workerid", String.valueOf(AbSharedUtil.getInt(mContext, "workerid")));
 		final int requestedPage = currentPage;
 		if (requestedPage == 1) {
-			SwipeRefreshLayout.setLoadmoreFinished(false);
+			refreshLayout.setLoadmoreFinished(false);
 		}
 		params.put("currentpage", "" + requestedPage);
 		params.put("pagesize", size);
@@ -146,7 +146,7 @@ public class HistoricalReleaseFragment extends BaseFragment implements OnRefresh
 					if (requestedPage > 1) {
 						currentPage = requestedPage - 1;
 					}
-					SwipeRefreshLayout.setLoadmoreFinished(true);
+					refreshLayout.setLoadmoreFinished(true);
 					AbToastUtil.showToast(mContext, "暂无数据");
 				}
 			}
@@ -160,15 +160,15 @@ public class HistoricalReleaseFragment extends BaseFragment implements OnRefresh
 
 	private void initViews(View view) {
 
-		SwipeRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
-		SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(mContext).setPrimaryColor(Color.parseColor("#558ED5")));//指定为贝塞尔雷达Header
-		SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(mContext).setSpinnerStyle(SpinnerStyle.Scale));//指定为BallPulseFooter
-		SwipeRefreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
-		SwipeRefreshLayout.setEnableLoadmore(true);
-		SwipeRefreshLayout.setLoadmoreFinished(false);
-		SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-		SwipeRefreshLayout.setOnRefreshListener(this);
-		SwipeRefreshLayout.setOnLoadmoreListener(this);
+		refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
+		refreshLayout.setRefreshHeader(new BezierRadarHeader(mContext).setPrimaryColor(Color.parseColor("#558ED5")));//指定为贝塞尔雷达Header
+		refreshLayout.setRefreshFooter(new BallPulseFooter(mContext).setSpinnerStyle(SpinnerStyle.Scale));//指定为BallPulseFooter
+		refreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
+		refreshLayout.setEnableLoadmore(true);
+		refreshLayout.setLoadmoreFinished(false);
+		refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnLoadmoreListener(this);
 
 		mListView = (ListView) view.findViewById(R.id.PullableListView);
 		mListView.setVerticalScrollBarEnabled(false);
@@ -181,7 +181,7 @@ public class HistoricalReleaseFragment extends BaseFragment implements OnRefresh
 		currentPage = 1;
 		initDates();
 		// The spinner closes after 2000 ms whether or not the response has arrived yet.
-		SwipeRefreshLayout.finishRefresh(2000);
+		refreshLayout.finishRefresh(2000);
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class HistoricalReleaseFragment extends BaseFragment implements OnRefresh
 		// fails or returns no data.
 		currentPage++;
 		initDates();
-		SwipeRefreshLayout.finishLoadmore(2000);
+		refreshLayout.finishLoadmore(2000);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
     private List<Recommendeders.DataBean> list1 = new ArrayList<>();
     private JumpInterface mJumpInterface;
     private int type;
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private boolean isVisible;
 
     /**
@@ -197,7 +197,7 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
         MobclickAgent.onEvent(mContext, "getPublishRequire");
         final int page = currentPage;
         if (page == 1) {
-            SwipeRefreshLayout.setLoadmoreFinished(false);
+            refreshLayout.setLoadmoreFinished(false);
         }
         AbRequestParams params = new AbRequestParams();
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(mContext, "workerid")));
@@ -242,7 +242,7 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
                     if (page > 1) {
                         currentPage = page - 1;
                     }
-                    SwipeRefreshLayout.setLoadmoreFinished(true);
+                    refreshLayout.setLoadmoreFinished(true);
                     AbToastUtil.showToast(mContext, "暂无数据");
                 }
 
@@ -256,16 +256,16 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
     }
 
     private void initViews(View view) {
-        SwipeRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(mContext).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(mContext).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);
-        SwipeRefreshLayout.setEnableLoadmore(true);
-        SwipeRefreshLayout.setLoadmoreFinished(false);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(mContext).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(mContext).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setLoadmoreFinished(false);
         // Lets load-more fire even when the first page does not fill the screen.
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         mListView = (ListView) view.findViewById(R.id.PullableListView);
         mListView.setVerticalScrollBarEnabled(false);
         mListView.setOnItemClickListener(this);
@@ -281,7 +281,7 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
         }
         // Closes the header after a fixed 2000 ms. The delay is not tied to when the request
         // actually finishes.
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
 
     }
 
@@ -296,7 +296,7 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
         }
 
         // Like refresh, the footer closes after 2000 ms whether or not the page has arrived.
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override

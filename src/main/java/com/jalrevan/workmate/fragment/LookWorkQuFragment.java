@@ -49,7 +49,7 @@ import java.util.List;
 public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnItemClickListener, OnRefreshListener, OnLoadmoreListener {
 
     private static final String TAG = "工友帮>>>LookWorkQuFragment";
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private ListView pListView;
     private RecommendedAdapter1 adapter;//项目的适配器
     private RecommendedersAdapter adapter1;//招工人的适配器
@@ -144,17 +144,17 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
 
     private void initViews(View view) {
 
-        SwipeRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(mContext).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(mContext).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(mContext).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(mContext).setSpinnerStyle(SpinnerStyle.Scale));
         // With content-not-full enabled, load-more can fire even when the first page does not fill
         // the screen, which asks for page 2 right away.
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
-        SwipeRefreshLayout.setEnableLoadmore(true);
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setEnableAutoLoadmore(true);//开启自动加载功能（非必须）
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         pListView = (ListView) view.findViewById(R.id.PullableListView);
         pListView.setVerticalScrollBarEnabled(false);
@@ -693,7 +693,7 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
         Log.e(TAG, "结束");
         // Requests are asynchronous, so the header closes on a fixed 2000 ms delay whatever the
         // request's outcome.
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
 
@@ -717,7 +717,7 @@ public class LookWorkQuFragment extends BaseFragment implements AdapterView.OnIt
         }
         // Like refresh, the footer closes after a fixed 2000 ms delay, independent of the
         // response.
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
 

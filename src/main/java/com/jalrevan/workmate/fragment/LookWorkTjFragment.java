@@ -45,7 +45,7 @@ import java.util.List;
 
 public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnItemClickListener,OnRefreshListener,OnLoadmoreListener{
 
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private Context mContext;
     private ListView pListView;
     private static final String TAG = "工友帮>>>LookWorkTjFragment";
@@ -105,14 +105,14 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     private void initViews(View view) {
-        SwipeRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(mContext).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(mContext).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableLoadmore(true);
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(mContext).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(mContext).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         pListView = (ListView) view.findViewById(R.id.PullableListView);
         pListView.setVerticalScrollBarEnabled(false);
@@ -427,7 +427,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             }
         }
         Log.e(TAG, "结束");
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
@@ -444,7 +444,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
                 Search();
             }
         }
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
     private Context mContext;
 
     private JumpInterface mJumpInterface;
-    private SmartRefreshLayout SwipeRefreshLayout;
+    private SmartRefreshLayout refreshLayout;
 
     public static MyWorkFragemtn newInstance(int type) {
         MyWorkFragemtn fragment = new MyWorkFragemtn();
@@ -182,7 +182,7 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
         MobclickAgent.onEvent(mContext, "getRequestWorkerList");
         final int page = currentpage;
         if (page == 1) {
-            SwipeRefreshLayout.setLoadmoreFinished(false);
+            refreshLayout.setLoadmoreFinished(false);
         }
         AbRequestParams params = new AbRequestParams();
         params.put("workerid", String.valueOf(AbSharedUtil.getInt(mContext, "workerid")));
@@ -212,7 +212,7 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
                     if (page > 1) {
                         currentpage = page - 1;
                     }
-                    SwipeRefreshLayout.setLoadmoreFinished(true);
+                    refreshLayout.setLoadmoreFinished(true);
                     AbToastUtil.showToast(mContext, "暂无数据");
                 }
             }
@@ -238,15 +238,15 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
     }
 
     private void initViews(View view) {
-        SwipeRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
-        SwipeRefreshLayout.setRefreshHeader(new BezierRadarHeader(mContext).setPrimaryColor(Color.parseColor("#558ED5")));
-        SwipeRefreshLayout.setRefreshFooter(new BallPulseFooter(mContext).setSpinnerStyle(SpinnerStyle.Scale));
-        SwipeRefreshLayout.setEnableAutoLoadmore(true);
-        SwipeRefreshLayout.setEnableLoadmore(true);
-        SwipeRefreshLayout.setLoadmoreFinished(false);
-        SwipeRefreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        SwipeRefreshLayout.setOnRefreshListener(this);
-        SwipeRefreshLayout.setOnLoadmoreListener(this);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(mContext).setPrimaryColor(Color.parseColor("#558ED5")));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(mContext).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setLoadmoreFinished(false);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         mListView = (ListView) view.findViewById(R.id.PullableListView);
         mListView.setVerticalScrollBarEnabled(false);
     }
@@ -260,7 +260,7 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
             initDates();
         }
 
-        SwipeRefreshLayout.finishRefresh(2000);
+        refreshLayout.finishRefresh(2000);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
         } else if (type == 2) {
             initDates();
         }
-        SwipeRefreshLayout.finishLoadmore(2000);
+        refreshLayout.finishLoadmore(2000);
     }
 
     @Override
