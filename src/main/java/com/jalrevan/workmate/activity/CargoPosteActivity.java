@@ -515,7 +515,7 @@ public class CargoPosteActivity extends BaseActivity implements View.OnClickList
                                     // 激活相机
                                     startActivityForResult(intent, 100);
                                 } else {
-                                    Toast.makeText(CargoPosteActivity.this, "最多上传4张照片", 0).show();
+                                    Toast.makeText(CargoPosteActivity.this, "最多上传4张照片", Toast.LENGTH_SHORT).show();
                                 }
                                 dialog.dismiss();
                                 break;

@@ -500,7 +500,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     File temp = new File(uri.getPath());
                     loading.show();
                     loading.setCanceledOnTouchOutside(false);
@@ -557,7 +557,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
                 }
                 break;
             case 300:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Log.e(TAG, "ok");
                     getDetail();
                 }

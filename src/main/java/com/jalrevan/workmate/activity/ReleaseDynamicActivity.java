@@ -195,7 +195,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_back_topstyle1:
                 //回传值
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.tv_right1:
@@ -254,7 +254,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                     // unparsable JSON leaves it open and shows nothing.
                     if (code == 200) {
                         //回传值
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         AbToastUtil.showToast(ReleaseDynamicActivity.this, "发布失败");
@@ -485,7 +485,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Hardware back behaves like the title back button: result -1, then finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return true;
         }
