@@ -325,7 +325,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                 if (resultCode == RESULT_OK) {
                     File temp = new File(uri.getPath());
 
-                    String pathcuo = Environment.getExternalStorageDirectory() + "/WBPicture";
+                    String dir = Environment.getExternalStorageDirectory() + "/WBPicture";
                     // The compressed copy, not the original photo, is added to dataList. It is at
                     // most 720×960, JPEG quality 60, and named by the current millisecond time.
                     File compressedImage = new CompressHelper.Builder(this)
@@ -334,7 +334,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
                             .setQuality(60)
                             .setFileName(String.valueOf(System.currentTimeMillis())) // 设置你需要修改的文件名
                             .setCompressFormat(Bitmap.CompressFormat.JPEG) // 设置压缩为jpg格式
-                            .setDestinationDirectoryPath(pathcuo)
+                            .setDestinationDirectoryPath(dir)
                             .build()
                             .compressToFile(temp);
                     String path = compressedImage.getAbsolutePath();
