@@ -418,7 +418,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				Log.e(TAG, "getSkills" + content);
-				TypeOfWork bean = (TypeOfWork) AbJsonUtil.fromJson(content, TypeOfWork.class);
+				TypeOfWork bean = AbJsonUtil.fromJson(content, TypeOfWork.class);
 				if (bean != null && bean.getCode() == 200) {
 					if (teBeen.size() != 0) {
 						teBeen.clear();
@@ -515,7 +515,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				Log.e(TAG, "commit1内容" + content);
-				UserBean bean = (UserBean) AbJsonUtil.fromJson(content, UserBean.class);
+				UserBean bean = AbJsonUtil.fromJson(content, UserBean.class);
 				if (bean != null && bean.getCode() == 200) {
 					AbSharedUtil.putString(AlterinfoActivity.this, "password", bean.getData().getPassword());
 					AbSharedUtil.putString(AlterinfoActivity.this, "serviceprovince", bean.getData().getServiceprovince());
@@ -606,7 +606,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				Log.e(TAG, "commit内容" + content);
-				UserBean bean = (UserBean) AbJsonUtil.fromJson(content, UserBean.class);
+				UserBean bean = AbJsonUtil.fromJson(content, UserBean.class);
 				if (bean != null && bean.getCode() == 200) {
 					AbSharedUtil.putString(AlterinfoActivity.this, "password", bean.getData().getPassword());
 					AbSharedUtil.putString(AlterinfoActivity.this, "serviceprovince", bean.getData().getServiceprovince());
@@ -807,7 +807,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				UserBean bean = (UserBean) AbJsonUtil.fromJson(content, UserBean.class);
+				UserBean bean = AbJsonUtil.fromJson(content, UserBean.class);
 				if (bean != null && bean.getCode() == 200) {
 					AbSharedUtil.putString(AlterinfoActivity.this, "password", bean.getData().getPassword());
 					AbSharedUtil.putString(AlterinfoActivity.this, "serviceprovince", bean.getData().getServiceprovince());

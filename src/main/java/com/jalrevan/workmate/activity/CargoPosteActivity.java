@@ -247,7 +247,7 @@ public class CargoPosteActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "租赁发布" + content);
-                SecondOneBean secondOneBean = (SecondOneBean) AbJsonUtil.fromJson(content, SecondOneBean.class);
+                SecondOneBean secondOneBean = AbJsonUtil.fromJson(content, SecondOneBean.class);
                 if (secondOneBean != null) {
                     if (secondOneBean.getCode() == 200) {
                         Log.e(TAG, "000>>" + secondOneBean.toString());
@@ -442,7 +442,7 @@ public class CargoPosteActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "二手发布" + content);
-                BaseBean mBaseBean = (BaseBean) AbJsonUtil.fromJson(content, BaseBean.class);
+                BaseBean mBaseBean = AbJsonUtil.fromJson(content, BaseBean.class);
                 // Only code 200 closes the page. Any other code or unparsable body leaves the form
                 // as it is, with no message.
                 if (mBaseBean != null && mBaseBean.getCode() == 200) {

@@ -243,7 +243,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, String responseString) {
                 Log.e(TAG, "码" + statusCode + "内容" + responseString);
-                UserBean bean = (UserBean) AbJsonUtil.fromJson(responseString, UserBean.class);
+                UserBean bean = AbJsonUtil.fromJson(responseString, UserBean.class);
                 if (bean.getCode() == 200) {
                     Log.e(TAG, "实体" + bean.toString());
                     AbToastUtil.showToast(CertificationActivity.this, "认证提交成功,请等待审核!");
@@ -284,7 +284,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, String responseString) {
                 Log.e(TAG, "getDate" + responseString);
-                UserBean bean = (UserBean) AbJsonUtil.fromJson(responseString, UserBean.class);
+                UserBean bean = AbJsonUtil.fromJson(responseString, UserBean.class);
                 if (bean.getCode() == 200) {
                     AbSharedUtil.putString(CertificationActivity.this, "photo", bean.getData().getWorkerphoto());
                     AbSharedUtil.putString(CertificationActivity.this, "workername", bean.getData().getWorkername());
@@ -327,7 +327,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, String responseString) {
                 Log.e(TAG, "码" + statusCode + "内容" + responseString);
-                UserBean bean = (UserBean) AbJsonUtil.fromJson(responseString, UserBean.class);
+                UserBean bean = AbJsonUtil.fromJson(responseString, UserBean.class);
                 if (bean.getCode() == 200) {
                     AbToastUtil.showToast(CertificationActivity.this, "认证提交成功,请等待审核!");
                     AbSharedUtil.putInt(CertificationActivity.this, "isverify", 1);

@@ -151,7 +151,7 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "chatList内容" + content);
-                DynamicChat bean = (DynamicChat) AbJsonUtil.fromJson(content, DynamicChat.class);
+                DynamicChat bean = AbJsonUtil.fromJson(content, DynamicChat.class);
                 if (bean.getCode() == 200) {
                     if (page == 1) {
                         list.clear();
@@ -284,7 +284,7 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, statusCode + "动态详情" + content);
-                bean = (CircleBean) AbJsonUtil.fromJson(content, CircleBean.class);
+                bean = AbJsonUtil.fromJson(content, CircleBean.class);
                 if (bean != null && bean.getCode() == 200) {
                     Glide.with(getApplicationContext()).load("http://files.workmate.example" + bean.getData().getWorkerphoto()).centerCrop()
                             .placeholder(R.mipmap.icon).centerCrop().transform(new GlideCircleTransform(CommentDetailsActivity.this)).into(imageView);
@@ -478,7 +478,7 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, statusCode + "发布评论" + content);
-                Chat chat = (Chat) AbJsonUtil.fromJson(content, Chat.class);
+                Chat chat = AbJsonUtil.fromJson(content, Chat.class);
                 if (chat != null && chat.getCode() == 200) {
                     DynamicChat.DataBean dataBean = new DynamicChat.DataBean();
                     dataBean.setMid(chat.getData().getMid());
@@ -702,7 +702,7 @@ public class CommentDetailsActivity extends BaseActivity implements OnRefreshLis
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, statusCode + "回复内容返回" + content);
-                Chat chat = (Chat) AbJsonUtil.fromJson(content, Chat.class);
+                Chat chat = AbJsonUtil.fromJson(content, Chat.class);
                 if (chat != null && chat.getCode() == 200) {
                     DynamicChat.DataBean dataBean = new DynamicChat.DataBean();
                     dataBean.setMid(chat.getData().getMid());

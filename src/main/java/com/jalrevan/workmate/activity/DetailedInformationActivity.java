@@ -225,7 +225,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "内容" + content);
-                ProjectListBean bean = (ProjectListBean) AbJsonUtil.fromJson(content, ProjectListBean.class);
+                ProjectListBean bean = AbJsonUtil.fromJson(content, ProjectListBean.class);
                 Log.e(TAG, "实体类" + bean.toString());
                 if (bean.getCode() == 200) {
                     if (list.size() != 0) {

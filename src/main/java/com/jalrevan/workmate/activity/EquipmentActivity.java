@@ -122,7 +122,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "材料" + content);
-                LeaseBean bean = (LeaseBean) AbJsonUtil.fromJson(content, LeaseBean.class);
+                LeaseBean bean = AbJsonUtil.fromJson(content, LeaseBean.class);
                 // Only code 200 changes the list; any other code leaves the shown items as they
                 // are.
                 if (bean.getCode() == 200) {
@@ -173,7 +173,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "设备" + content);
-                LeaseBean bean = (LeaseBean) AbJsonUtil.fromJson(content, LeaseBean.class);
+                LeaseBean bean = AbJsonUtil.fromJson(content, LeaseBean.class);
                 if (bean.getCode() == 200) {
                     if (page == 1) {
                         list1.clear();
@@ -221,7 +221,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "工程助手" + content);
-                LeaseBean bean = (LeaseBean) AbJsonUtil.fromJson(content, LeaseBean.class);
+                LeaseBean bean = AbJsonUtil.fromJson(content, LeaseBean.class);
                 if (bean.getCode() == 200) {
                     if (page == 1) {
                         list1.clear();
@@ -266,7 +266,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "物美价廉" + content);
-                SecondBean bean = (SecondBean) AbJsonUtil.fromJson(content, SecondBean.class);
+                SecondBean bean = AbJsonUtil.fromJson(content, SecondBean.class);
                 // SecondBean-based lists fill list and adapter rather than list1 and adapter1;
                 // onItemClick relies on this split.
                 if (bean.getCode() == 200) {
@@ -315,7 +315,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "工具" + content);
-                SecondBean bean = (SecondBean) AbJsonUtil.fromJson(content, SecondBean.class);
+                SecondBean bean = AbJsonUtil.fromJson(content, SecondBean.class);
                 if (bean.getCode() == 200) {
                     if (page == 1) {
                         list.clear();
@@ -362,7 +362,7 @@ public class EquipmentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "生活用品" + content);
-                SecondBean bean = (SecondBean) AbJsonUtil.fromJson(content, SecondBean.class);
+                SecondBean bean = AbJsonUtil.fromJson(content, SecondBean.class);
                 if (bean.getCode() == 200) {
                     if (page == 1) {
                         list.clear();

@@ -211,7 +211,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "租赁详情" + s);
-                LeaseInfoBean bean = (LeaseInfoBean) AbJsonUtil.fromJson(s, LeaseInfoBean.class);
+                LeaseInfoBean bean = AbJsonUtil.fromJson(s, LeaseInfoBean.class);
                 if (bean.getCode() == 200) {
                     bean1 = bean.getData();
                     Glide.with(getApplicationContext()).load("http://files.service.example" + bean1.getImage1()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).fitCenter().into(mPic1);
@@ -391,7 +391,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "chatList内容" + s);
-                DynamicChat bean = (DynamicChat) AbJsonUtil.fromJson(s, DynamicChat.class);
+                DynamicChat bean = AbJsonUtil.fromJson(s, DynamicChat.class);
                 if (bean.getCode() == 200) {
                     if (list.size() != 0) {
                         list.clear();
@@ -438,7 +438,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "收藏>>>>>" + s);
-                BaseBean2 bean = (BaseBean2) AbJsonUtil.fromJson(s, BaseBean2.class);
+                BaseBean2 bean = AbJsonUtil.fromJson(s, BaseBean2.class);
                 if (bean.getCode() == 200) {
                     hascollect = true;
                     tvcollect.setText("已收藏");
@@ -651,7 +651,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "setRevert内容" + s);
-                Chat chat = (Chat) AbJsonUtil.fromJson(s, Chat.class);
+                Chat chat = AbJsonUtil.fromJson(s, Chat.class);
                 if (chat != null && chat.getCode() == 200) {
                     DynamicChat.DataBean bean = new DynamicChat.DataBean();
                     bean.setCreatetime(chat.getData().getCreatetime());
@@ -877,7 +877,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "setContent内容" + s);
-                Chat bean = (Chat) AbJsonUtil.fromJson(s, Chat.class);
+                Chat bean = AbJsonUtil.fromJson(s, Chat.class);
                 Log.e(TAG, "setContent内容实体" + bean.toString());
                 if (bean.getCode() == 200) {
                     DynamicChat.DataBean bean1 = new DynamicChat.DataBean();
@@ -972,7 +972,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "collect内容" + s);
-                BaseBean bean = (BaseBean) AbJsonUtil.fromJson(s, BaseBean.class);
+                BaseBean bean = AbJsonUtil.fromJson(s, BaseBean.class);
                 if (bean.getCode() == 200) {
                     mToast(EquipmentDetailsActivity.this, "收藏成功");
                     tvcollect.setText("已收藏");
@@ -1011,7 +1011,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "删除收藏" + s);
-                BaseBean bean = (BaseBean) AbJsonUtil.fromJson(s, BaseBean.class);
+                BaseBean bean = AbJsonUtil.fromJson(s, BaseBean.class);
                 if (bean.getCode() == 200) {
                     mToast(EquipmentDetailsActivity.this, "收藏取消");
                     tvcollect.setText("未收藏");

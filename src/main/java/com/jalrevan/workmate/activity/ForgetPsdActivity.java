@@ -210,7 +210,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(int i, String s) {
                         Log.e(TAG, "内容" + s);
                         BaseBean bean;
-                        bean = (BaseBean) AbJsonUtil.fromJson(s, BaseBean.class);
+                        bean = AbJsonUtil.fromJson(s, BaseBean.class);
                         // Code 1 means success; any other code shows the server's error message
                         // and keeps the user here.
                         if (bean.getCode() == 1) {
@@ -265,7 +265,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onSuccess(int i, String s) {
-                        BeanEntity bean = (BeanEntity) AbJsonUtil.fromJson(s, BeanEntity.class);
+                        BeanEntity bean = AbJsonUtil.fromJson(s, BeanEntity.class);
                         // On rejection the typed captcha is cleared and a new picture is loaded,
                         // so the same captcha cannot be resent.
                         if (bean.getCode() != 1) {

@@ -395,7 +395,7 @@ public class LeaseReleaseActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "租赁菜单" + content);
-                SecondOneBean bean = (SecondOneBean) AbJsonUtil.fromJson(content, SecondOneBean.class);
+                SecondOneBean bean = AbJsonUtil.fromJson(content, SecondOneBean.class);
                 // Only code 200 fills the list. Other codes leave it empty without a message.
                 if (bean.getCode() == 200) {
                     Log.e(TAG, "000>>" + bean.toString());
@@ -853,7 +853,7 @@ public class LeaseReleaseActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "租赁发布" + content);
-                final BaseBean bean = (BaseBean) AbJsonUtil.fromJson(content, BaseBean.class);
+                final BaseBean bean = AbJsonUtil.fromJson(content, BaseBean.class);
                 // Only code 200 shows success and closes the page. Other codes do nothing here.
                 if (bean != null && bean.getCode() == 200) {
                     AbToastUtil.showToast(LeaseReleaseActivity.this, "发布成功");

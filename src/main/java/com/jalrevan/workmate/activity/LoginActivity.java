@@ -394,7 +394,7 @@ public class LoginActivity extends Activity implements OnClickListener {
             @Override
             public void onSuccess(int code, String content) {
                 Log.e(TAG, "码>>" + code);
-                UserBean bean = (UserBean) AbJsonUtil.fromJson(content, UserBean.class);
+                UserBean bean = AbJsonUtil.fromJson(content, UserBean.class);
                 if (bean.getCode() == 1) {
                     emclientLogin("w-" + bean.getData().getWorkerid());
                     Log.e(TAG, "对象" + bean.getData().toString());
@@ -599,7 +599,7 @@ public class LoginActivity extends Activity implements OnClickListener {
             @Override
             public void onSuccess(int code, String content) {
                 Log.e(TAG, "验证码" + content);
-                BeanEntity bean = (BeanEntity) AbJsonUtil.fromJson(content, BeanEntity.class);
+                BeanEntity bean = AbJsonUtil.fromJson(content, BeanEntity.class);
                 if (bean.getCode() != 1) {
                     AbToastUtil.showToast(LoginActivity.this, bean.getErrorMessage());
                     //刷新验证码和输入框

@@ -203,7 +203,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "getSystem" + "内容" + content);
-                SystemInfo systemInfo = (SystemInfo) AbJsonUtil.fromJson(content, SystemInfo.class);
+                SystemInfo systemInfo = AbJsonUtil.fromJson(content, SystemInfo.class);
                 if (systemInfo.getCode() == 200) {
                     MyUtil.setAboutUsImage(systemInfo.getData().getAboutusimage());
                     checkVersion(systemInfo);

@@ -127,7 +127,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
                 if (page > currentpage) {
                     return;
                 }
-                Circle bean = (Circle) AbJsonUtil.fromJson(content, Circle.class);
+                Circle bean = AbJsonUtil.fromJson(content, Circle.class);
                 if (bean.getCode() == 200) {
                     if (page == 1) {
                         lists.clear();
@@ -195,7 +195,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
                 if (page > currentpage) {
                     return;
                 }
-                Circle bean = (Circle) AbJsonUtil.fromJson(content, Circle.class);
+                Circle bean = AbJsonUtil.fromJson(content, Circle.class);
                 if (bean.getCode() == 200) {
                     if (page == 1) {
                         lists.clear();

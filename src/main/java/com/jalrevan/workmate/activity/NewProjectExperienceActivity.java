@@ -211,7 +211,7 @@ public class NewProjectExperienceActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(int statusCode, String content) {
 
-						ProjectListBean pjListBean = (ProjectListBean) AbJsonUtil.fromJson(content, ProjectListBean.class);
+						ProjectListBean pjListBean = AbJsonUtil.fromJson(content, ProjectListBean.class);
 						if (pjListBean.getCode() == 200) {
 							AbToastUtil.showToast(
 									NewProjectExperienceActivity.this,
@@ -253,7 +253,7 @@ public class NewProjectExperienceActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				Log.e(TAG, "内容"+content);
-				ProjectBean pjBean = (ProjectBean) AbJsonUtil.fromJson(content, ProjectBean.class);
+				ProjectBean pjBean = AbJsonUtil.fromJson(content, ProjectBean.class);
 				if (pjBean.getCode() == 200) {
 					AbToastUtil.showToast(NewProjectExperienceActivity.this,
 							pjBean.getMessage());

@@ -1089,7 +1089,7 @@ public class Perfectdata2Activity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "getSkills" + content);
-                TypeOfWork bean = (TypeOfWork) AbJsonUtil.fromJson(content, TypeOfWork.class);
+                TypeOfWork bean = AbJsonUtil.fromJson(content, TypeOfWork.class);
                 if (bean != null) {
                     // Only code 200 replaces the trade lists. A body that does not parse to a bean
                     // is ignored, and any other code shows the server's error message. Both lists

@@ -346,7 +346,7 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
                 if (page > currentpage) {
                     return;
                 }
-                SecondBean secondBean = (SecondBean) AbJsonUtil.fromJson(s, SecondBean.class);
+                SecondBean secondBean = AbJsonUtil.fromJson(s, SecondBean.class);
                 // A list response collapses the search box and clears any typed text.
                 clearAnim1();
                 if (secondBean.getCode() == 200) {
@@ -431,7 +431,7 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "二手市场菜单" + s);
 
-                SecondOneBean secondOneBean = (SecondOneBean) AbJsonUtil.fromJson(s, SecondOneBean.class);
+                SecondOneBean secondOneBean = AbJsonUtil.fromJson(s, SecondOneBean.class);
 
                 if (secondOneBean.getCode() == 200) {
                     // These lists are appended without clearing. getlistMenu runs only from
@@ -565,7 +565,7 @@ public class Perfectdata4Activity extends BaseActivity implements View.OnClickLi
                 if (page > currentpage) {
                     return;
                 }
-                SecondBean secondBean = (SecondBean) AbJsonUtil.fromJson(s, SecondBean.class);
+                SecondBean secondBean = AbJsonUtil.fromJson(s, SecondBean.class);
                 if (secondBean.getCode() == 200) {
 
                     if (page == 1) {

@@ -154,7 +154,7 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				Log.e(TAG, "getDate内容" + content);
-				WorkBean bean = (WorkBean) AbJsonUtil.fromJson(content, WorkBean.class);
+				WorkBean bean = AbJsonUtil.fromJson(content, WorkBean.class);
 
 				if (bean.getCode() == 200) {
 					if (bean.getData().getWorkerphoto() == null || bean.getData().getWorkerphoto().trim().length() == 0) {

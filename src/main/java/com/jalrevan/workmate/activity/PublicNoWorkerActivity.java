@@ -164,7 +164,7 @@ public class PublicNoWorkerActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "getSkills" + s);
-                TypeOfWork bean = (TypeOfWork) AbJsonUtil.fromJson(s, TypeOfWork.class);
+                TypeOfWork bean = AbJsonUtil.fromJson(s, TypeOfWork.class);
                 // A response that fails to parse leaves the lists and adapters as they were.
                 if (bean != null) {
                     // The lists are cleared and refilled in place, not replaced, because the
@@ -708,7 +708,7 @@ public class PublicNoWorkerActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "onSuccess码" + i + "内容" + s);
-                ProjectDetails bean = (ProjectDetails) AbJsonUtil.fromJson(s, ProjectDetails.class);
+                ProjectDetails bean = AbJsonUtil.fromJson(s, ProjectDetails.class);
                 if (bean == null) {
                     return;
                 }

@@ -445,7 +445,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements View.OnClick
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "话题列表" + s);
                 Topic bean;
-                bean = (Topic) AbJsonUtil.fromJson(s, Topic.class);
+                bean = AbJsonUtil.fromJson(s, Topic.class);
                 // Each call replaces the list with one page of at most 15 topics; currentpage is
                 // never changed here.
                 if (list.size() != 0) {

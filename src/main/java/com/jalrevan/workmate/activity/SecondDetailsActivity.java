@@ -194,7 +194,7 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "收藏>>>>>" + content);
-                BaseBean2 bean = (BaseBean2) AbJsonUtil.fromJson(content, BaseBean2.class);
+                BaseBean2 bean = AbJsonUtil.fromJson(content, BaseBean2.class);
                 if (bean.getCode() == 200) {
                     if (bean.getData() == 1) {
                         hascollect = true;
@@ -246,7 +246,7 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "chatList内容" + content);
-                DynamicChat bean = (DynamicChat) AbJsonUtil.fromJson(content, DynamicChat.class);
+                DynamicChat bean = AbJsonUtil.fromJson(content, DynamicChat.class);
                 if (bean.getCode() == 200) {
                     if (list.size() != 0) {
                         list.clear();
@@ -286,7 +286,7 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "二手详情" + content);
-                SecondBean1 bean = (SecondBean1) AbJsonUtil.fromJson(content, SecondBean1.class);
+                SecondBean1 bean = AbJsonUtil.fromJson(content, SecondBean1.class);
                 if (bean.getCode() == 200) {
                     bean1 = bean.getData();
                     Glide.with(getApplicationContext()).load("http://files.service.example" + bean1.getPicture1())
@@ -619,7 +619,7 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "collect内容" + content);
-                BaseBean bean = (BaseBean) AbJsonUtil.fromJson(content, BaseBean.class);
+                BaseBean bean = AbJsonUtil.fromJson(content, BaseBean.class);
                 if (bean.getCode() == 200) {
                     mToast(SecondDetailsActivity.this, "收藏成功");
                     tvcollect.setText("已收藏");
@@ -656,7 +656,7 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "删除收藏" + content);
-                BaseBean bean = (BaseBean) AbJsonUtil.fromJson(content, BaseBean.class);
+                BaseBean bean = AbJsonUtil.fromJson(content, BaseBean.class);
                 if (bean.getCode() == 200) {
                     mToast(SecondDetailsActivity.this, "收藏取消");
                     tvcollect.setText("未收藏");
@@ -705,7 +705,7 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "setRevert内容" + content);
-                Chat bean = (Chat) AbJsonUtil.fromJson(content, Chat.class);
+                Chat bean = AbJsonUtil.fromJson(content, Chat.class);
                 if (bean != null) {
                     if (bean.getCode() == 200) {
                         DynamicChat.DataBean dataBean = new DynamicChat.DataBean();
@@ -804,7 +804,7 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "setContent内容" + content);
-                Chat bean = (Chat) AbJsonUtil.fromJson(content, Chat.class);
+                Chat bean = AbJsonUtil.fromJson(content, Chat.class);
                 Log.e(TAG, "setContent内容实体" + bean.toString());
                 if (bean.getCode() == 200) {
                     DynamicChat.DataBean dataBean = new DynamicChat.DataBean();

@@ -317,7 +317,7 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
                 if (tag != 0) {
                     return;
                 }
-                SecondBean bean = (SecondBean) AbJsonUtil.fromJson(content, SecondBean.class);
+                SecondBean bean = AbJsonUtil.fromJson(content, SecondBean.class);
                 if (bean.getCode() == 200) {
                     // Page 1 replaces the list and later pages append to it. The adapter is
                     // created only once, around this same list, and is afterwards only notified.
@@ -424,7 +424,7 @@ public class SecondMentActivity extends BaseActivity implements View.OnClickList
                 if (tag != 1 || menuid != SecondMentActivity.this.menuid) {
                     return;
                 }
-                SecondBean bean = (SecondBean) AbJsonUtil.fromJson(content, SecondBean.class);
+                SecondBean bean = AbJsonUtil.fromJson(content, SecondBean.class);
                 if (bean.getCode() == 200) {
                     if (page == 1) {
                         list.clear();

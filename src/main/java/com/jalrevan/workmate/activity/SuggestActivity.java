@@ -139,7 +139,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG,"内容"+content);
 
-                UserBean bean = (UserBean) AbJsonUtil.fromJson(content, UserBean.class);
+                UserBean bean = AbJsonUtil.fromJson(content, UserBean.class);
                 // On 200 the server's message is shown and the screen closes. Otherwise the
                 // server's error message is shown, and the typed text stays so the user can send
                 // it again.

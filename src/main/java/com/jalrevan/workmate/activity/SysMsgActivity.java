@@ -197,7 +197,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "getmsg内容" + s);
-                Sysinfo bean = (Sysinfo) AbJsonUtil.fromJson(s, Sysinfo.class);
+                Sysinfo bean = AbJsonUtil.fromJson(s, Sysinfo.class);
                 if (bean.getCode() == 200) {
                     if(currentPage == 1) {
                         list.clear();
@@ -257,7 +257,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "getDataonSuccess内容" + s);
 
-                SysProject bean = (SysProject) AbJsonUtil.fromJson(s, SysProject.class);
+                SysProject bean = AbJsonUtil.fromJson(s, SysProject.class);
                 if (bean.getCode() == 200) {
                     Recommended.DataBean recommended = new Recommended.DataBean();
                     recommended.setProjectname(bean.getData().getProjectname());

@@ -94,7 +94,7 @@ public class TixianActivity extends BaseActivity {
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "onSuccess码" + i + "内容" + s);
-                BaseBean bean  = (BaseBean) AbJsonUtil.fromJson(s, BaseBean.class);
+                BaseBean bean  = AbJsonUtil.fromJson(s, BaseBean.class);
                 if(bean.getCode() ==200){
                   showDialogData(bean);
                 } else {

@@ -114,7 +114,7 @@ public class ToMeWorKActivity extends BaseActivity implements OnRefreshListener,
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "getDate内容" + content);
-                Recommendeders bean = (Recommendeders) AbJsonUtil.fromJson(content, Recommendeders.class);
+                Recommendeders bean = AbJsonUtil.fromJson(content, Recommendeders.class);
                 if (bean.getCode() == 200) {
                     if (page == 1) {
                         list.clear();

@@ -148,7 +148,7 @@ public class WalletActivity extends BaseActivity implements   View.OnClickListen
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "onSuccess内容" + content);
-                UserBean bean = (UserBean) AbJsonUtil.fromJson(content, UserBean.class);
+                UserBean bean = AbJsonUtil.fromJson(content, UserBean.class);
                 if (bean.getCode() == 200) {
                     MyUtil.setFee(bean.getData().getCurrentfee());
                     tvWalletZ.setText("￥" + bean.getData().getCurrentfee());

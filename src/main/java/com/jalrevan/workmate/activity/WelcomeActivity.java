@@ -69,7 +69,7 @@ public class WelcomeActivity extends Activity {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				Log.e(TAG, "内容" + content);
-				Banner info = (Banner) AbJsonUtil.fromJson(content, Banner.class);
+				Banner info = AbJsonUtil.fromJson(content, Banner.class);
 				if (info != null) {
 					if (info.getCode() == 200) {
 						MyUtil.setBanner(info.getData());

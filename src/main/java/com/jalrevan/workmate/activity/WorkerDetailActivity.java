@@ -352,7 +352,7 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int i, String content) {
 
                 Log.e(TAG, "内容" + content);
-                ProjectListBean bean = (ProjectListBean) AbJsonUtil.fromJson(content, ProjectListBean.class);
+                ProjectListBean bean = AbJsonUtil.fromJson(content, ProjectListBean.class);
                 Log.e(TAG, "实体类" + bean.toString());
 
                 if (bean.getCode() == 200) {
@@ -439,7 +439,7 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int i, String content) {
                 Log.e(TAG, "chatList内容" + content);
-                DynamicChat bean = (DynamicChat) AbJsonUtil.fromJson(content, DynamicChat.class);
+                DynamicChat bean = AbJsonUtil.fromJson(content, DynamicChat.class);
                 if (bean != null &&
                         bean.getCode() == 200) {
                     if (list.size() != 0) {
@@ -715,7 +715,7 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int i, String content) {
                 Log.e(TAG, "setRevert内容" + content);
-                Chat chat = (Chat) AbJsonUtil.fromJson(content, Chat.class);
+                Chat chat = AbJsonUtil.fromJson(content, Chat.class);
                 if (chat != null && chat.getCode() == 200) {
                     DynamicChat.DataBean bean = new DynamicChat.DataBean();
                     bean.setCreatetime(chat.getData().getCreatetime());
@@ -824,7 +824,7 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int i, String content) {
                 Log.e(TAG, "setContent内容" + content);
-                Chat bean1 = (Chat) AbJsonUtil.fromJson(content, Chat.class);
+                Chat bean1 = AbJsonUtil.fromJson(content, Chat.class);
                 Log.e(TAG, "setContent内容实体" + bean1.toString());
                 if (bean1.getCode() == 200) {
                     DynamicChat.DataBean bean2 = new DynamicChat.DataBean();
@@ -922,7 +922,7 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int i, String content) {
                 Log.e(TAG, "delete1内容" + content);
-                BaseBean2 bean = (BaseBean2) AbJsonUtil.fromJson(content, BaseBean2.class);
+                BaseBean2 bean = AbJsonUtil.fromJson(content, BaseBean2.class);
                 if (bean.getCode() == 200) {
                     mToast(WorkerDetailActivity.this, "收藏取消");
                     tvcollect.setText("未收藏");
@@ -960,7 +960,7 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int i, String content) {
                 Log.e(TAG, "查看是否可以收藏onSuccess" + content);
-                BaseBean2 bean = (BaseBean2) AbJsonUtil.fromJson(content, BaseBean2.class);
+                BaseBean2 bean = AbJsonUtil.fromJson(content, BaseBean2.class);
                 if (bean.getCode() == 200) {
                     if (bean.getData() == 1) {
                         hascollect = true;
@@ -997,7 +997,7 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int i, String content) {
                 Log.e(TAG, "工人report内容" + content);
-                BaseBean2 bean = (BaseBean2) AbJsonUtil.fromJson(content, BaseBean2.class);
+                BaseBean2 bean = AbJsonUtil.fromJson(content, BaseBean2.class);
                 if (bean != null && bean.getCode() == 200) {
                     if (bean.getData() == 0) {
                         layoutinvite.setBackgroundColor(getResources().getColor(R.color.app_color));
@@ -1040,7 +1040,7 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int i, String content) {
                 Log.e(TAG, "send内容" + content);
-                BaseBean2 bean = (BaseBean2) AbJsonUtil.fromJson(content, BaseBean2.class);
+                BaseBean2 bean = AbJsonUtil.fromJson(content, BaseBean2.class);
                 if (bean.getCode() == 200) {
                     if (bean.getData() == 0) {
                         mToast(WorkerDetailActivity.this, "发送成功");
@@ -1169,7 +1169,7 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(int i, String content) {
-                BaseBean2 bean = (BaseBean2) AbJsonUtil.fromJson(content, BaseBean2.class);
+                BaseBean2 bean = AbJsonUtil.fromJson(content, BaseBean2.class);
                 if (bean.getCode() == 200) {
                     if (bean.getData() == 0) {
                         mToast(WorkerDetailActivity.this, "收藏成功");

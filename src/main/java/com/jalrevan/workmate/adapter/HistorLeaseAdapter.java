@@ -352,7 +352,7 @@ public class HistorLeaseAdapter extends BaseAdapter {
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "registProject内容" + s);
-                SecondBean1 secondBean1 = (SecondBean1) AbJsonUtil.fromJson(s, SecondBean1.class);
+                SecondBean1 secondBean1 = AbJsonUtil.fromJson(s, SecondBean1.class);
                 Log.e(TAG, "实体" + secondBean1.toString());
 
                 if (secondBean1.getCode() == 200) {
@@ -391,7 +391,7 @@ public class HistorLeaseAdapter extends BaseAdapter {
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "registProject内容" + s);
-                LeaseInfoBean leaseInfoBean = (LeaseInfoBean) AbJsonUtil.fromJson(s, LeaseInfoBean.class);
+                LeaseInfoBean leaseInfoBean = AbJsonUtil.fromJson(s, LeaseInfoBean.class);
                 Log.e(TAG, "实体" + leaseInfoBean.toString());
 
                 if (leaseInfoBean.getCode() == 200) {
@@ -473,7 +473,7 @@ public class HistorLeaseAdapter extends BaseAdapter {
             public void onSuccess(int i, String s) {
 
                 Log.e(TAG, "delete1内容" + s);
-                BaseBean baseBean = (BaseBean) AbJsonUtil.fromJson(s, BaseBean.class);
+                BaseBean baseBean = AbJsonUtil.fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
                     list.remove(item);
                     //更新数据
@@ -512,7 +512,7 @@ public class HistorLeaseAdapter extends BaseAdapter {
             public void onSuccess(int i, String s) {
 
                 Log.e(TAG, "delete1内容" + s);
-                BaseBean baseBean = (BaseBean) AbJsonUtil.fromJson(s, BaseBean.class);
+                BaseBean baseBean = AbJsonUtil.fromJson(s, BaseBean.class);
                 if (baseBean.getCode() == 200) {
                     list1.remove(item);
                     //更新数据

@@ -182,7 +182,7 @@ public class JobAdapter1 extends BaseAdapter {
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "registProject内容" + content);
-                RegistProject bean = (RegistProject) AbJsonUtil.fromJson(content, RegistProject.class);
+                RegistProject bean = AbJsonUtil.fromJson(content, RegistProject.class);
                 if (bean == null) {
                     return;
                 }
@@ -247,7 +247,7 @@ public class JobAdapter1 extends BaseAdapter {
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "delete1内容" + content);
-                BaseBean bean = (BaseBean) AbJsonUtil.fromJson(content, BaseBean.class);
+                BaseBean bean = AbJsonUtil.fromJson(content, BaseBean.class);
                 if (bean == null) {
                     return;
                 }

@@ -125,7 +125,7 @@ public class HistoricalReleaseFragment extends BaseFragment implements OnRefresh
 			@Override
 			public void onSuccess(int i, String s) {
 				Log.e(TAG, "initDates内容" + s);
-				Recommended bean = (Recommended) AbJsonUtil.fromJson(s, Recommended.class);
+				Recommended bean = AbJsonUtil.fromJson(s, Recommended.class);
 				if (bean.getCode() == 200) {
 					// Only page 1 replaces the list. Later pages append to it, so currentPage must
 					// be set before this request is made.

@@ -163,7 +163,7 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "initDatesProject内容" + content);
-                Recommendeders bean = (Recommendeders) AbJsonUtil.fromJson(content, Recommendeders.class);
+                Recommendeders bean = AbJsonUtil.fromJson(content, Recommendeders.class);
                 if (bean.getCode() == 200) {
                     // Page 1 replaces the list. Later pages append, so rows accumulate across
                     // load-more calls.
@@ -218,7 +218,7 @@ public class InviteMyProjectFragemnt extends BaseFragment implements OnRefreshLi
             @Override
             public void onSuccess(int statusCode, String content) {
                 Log.e(TAG, "initDates内容" + content);
-                Recommended bean = (Recommended) AbJsonUtil.fromJson(content, Recommended.class);
+                Recommended bean = AbJsonUtil.fromJson(content, Recommended.class);
                 // Any code other than 200 leaves the list unchanged. Only 1000063 shows a message,
                 // and every other code is silent.
                 if (bean.getCode() == 200) {

@@ -205,7 +205,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "搜索租赁列表"+s);
-                LeaseBean bean = (LeaseBean) AbJsonUtil.fromJson(s, LeaseBean.class);
+                LeaseBean bean = AbJsonUtil.fromJson(s, LeaseBean.class);
                 if (bean == null || page > currentpage) return;
                 if (bean.getCode()==200){
                     if (page == 1) {
@@ -266,7 +266,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "initDatesWorkTj内容"+s);
-                Recommendeders bean = (Recommendeders) AbJsonUtil.fromJson(s, Recommendeders.class);
+                Recommendeders bean = AbJsonUtil.fromJson(s, Recommendeders.class);
                 if (bean == null || page > currentpage) return;
                 if (bean.getCode() == 200) {
                     if (page == 1) {
@@ -322,7 +322,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "租赁列表"+s);
-                LeaseBean bean = (LeaseBean) AbJsonUtil.fromJson(s, LeaseBean.class);
+                LeaseBean bean = AbJsonUtil.fromJson(s, LeaseBean.class);
                 ((Perfectdata3Activity)mContext).clearAnim1();
                 if (bean == null || page > currentpage) return;
                 if (bean.getCode()==200){
@@ -380,7 +380,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "找工作推荐内容"+s);
-                Recommended bean = (Recommended) AbJsonUtil.fromJson(s, Recommended.class);
+                Recommended bean = AbJsonUtil.fromJson(s, Recommended.class);
                 if (bean == null || page > currentpage) return;
                 if (bean.getCode() == 200){
                     if (page == 1) {

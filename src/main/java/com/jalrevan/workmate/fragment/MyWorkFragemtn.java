@@ -137,7 +137,7 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "initDatesPrject内容" + s);
-                Recommended recommended = (Recommended) AbJsonUtil.fromJson(s, Recommended.class);
+                Recommended recommended = AbJsonUtil.fromJson(s, Recommended.class);
                 if (recommended != null && recommended.getCode() == 200) {
                     if (page == 1) {
                         listRec1.clear();
@@ -192,7 +192,7 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "内容" + s);
-                Recommendeders recommendeders = (Recommendeders) AbJsonUtil.fromJson(s, Recommendeders.class);
+                Recommendeders recommendeders = AbJsonUtil.fromJson(s, Recommendeders.class);
                 if (recommendeders == null) {
                     return;
                 }

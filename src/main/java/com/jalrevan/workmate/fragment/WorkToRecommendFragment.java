@@ -147,7 +147,7 @@ public class WorkToRecommendFragment extends BaseFragment {
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "getTJWork内容" + s);
-                Recommended recommended = (Recommended) AbJsonUtil.fromJson(s, Recommended.class);
+                Recommended recommended = AbJsonUtil.fromJson(s, Recommended.class);
                 if (recommended != null) {
                     if (recommended.getCode() == 200) {
                         if (listRec.size() != 0) {

@@ -144,7 +144,7 @@ public class WorkersRecommended extends BaseFragment {
             @Override
             public void onSuccess(int i, String s) {
                 Log.e(TAG, "getWorkers内容" + s);
-                Recommendeders recommendeders = (Recommendeders) AbJsonUtil.fromJson(s, Recommendeders.class);
+                Recommendeders recommendeders = AbJsonUtil.fromJson(s, Recommendeders.class);
                 if (recommendeders == null) {
                     return;
                 }
