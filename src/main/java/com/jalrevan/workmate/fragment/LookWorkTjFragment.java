@@ -198,7 +198,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(mContext, i, s, throwable,"http://api.workmate.example/gongyoubang/gyb/searchSaleRental/v2.0");
-                if (currentpage > 1) currentpage--;
+                if (page > 1 && page == currentpage) currentpage = page - 1;
 
             }
 
@@ -260,7 +260,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(mContext, i, s, throwable,"http://api.workmate.example/gongyoubang/gyb/getFindWorkList/v2.0");
-                if (currentpage > 1) currentpage--;
+                if (page > 1 && page == currentpage) currentpage = page - 1;
             }
 
             @Override
@@ -315,7 +315,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(mContext, i, s, throwable,"http://api.workmate.example/gongyoubang/gyb/getSaleRentalList/v2.0");
-                if (currentpage > 1) currentpage--;
+                if (page > 1 && page == currentpage) currentpage = page - 1;
             }
 
 
@@ -374,7 +374,7 @@ public class LookWorkTjFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 NetIntentl.onFailure(mContext, i, s, throwable, "http://api.workmate.example/gongyoubang/gyb/recommendedProject/v2.0");
-                if (currentpage > 1) currentpage--;
+                if (page > 1 && page == currentpage) currentpage = page - 1;
             }
 
             @Override

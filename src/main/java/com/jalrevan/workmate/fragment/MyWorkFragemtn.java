@@ -165,8 +165,8 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-                if (currentpage > 1) {
-                    currentpage--;
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
                 }
                 NetIntentl.onFailure(mContext, statusCode, content, error, "http://api.jobs.example/gongyoubang/gyb/getRequestRequireList/v2.0");
             }
@@ -229,8 +229,8 @@ public class MyWorkFragemtn extends BaseFragment implements OnRefreshListener, O
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-                if (currentpage > 1) {
-                    currentpage--;
+                if (page > 1 && page == currentpage) {
+                    currentpage = page - 1;
                 }
                 NetIntentl.onFailure(mContext, statusCode, content, error, "http://api.jobs.example/gongyoubang/gyb/getRequestWorkerList/v2.0");
             }
