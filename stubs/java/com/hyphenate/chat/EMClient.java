@@ -39,6 +39,10 @@ public class EMClient {
         }
     }
 
+    public boolean isLoggedInBefore() {
+        return currentUser != null;
+    }
+
     public String getCurrentUser() {
         return currentUser;
     }

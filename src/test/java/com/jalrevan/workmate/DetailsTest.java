@@ -182,6 +182,36 @@ public class DetailsTest extends DetailsFixture {
     }
 
     @Test
+    public void chatLogsInToTheChatServiceWhenItIsNotLoggedIn() {
+        twoUsers();
+        android.app.Activity[] screens = {start(ProjestDetailActivity.class, projectIntent(project(boss))),
+                start(WorkerDetailActivity.class, workerIntent(boss)),
+                start(EquipmentDetailsActivity.class, itemIntent((Integer) rental(boss).get("saleid"), 1)),
+                start(SecondDetailsActivity.class, itemIntent((Integer) secondHand(boss).get("productid"), 0))};
+        int[] chat = {R.id.tv_project_chat, R.id.tv_wd_chat, R.id.chat, R.id.second_details_chat};
+        for (int i = 0; i < screens.length; i++) {
+            EMClient.getInstance().logout(true, null);
+            screens[i].findViewById(chat[i]).performClick();
+            assertEquals("w-" + me.get("workerid"), EMClient.getInstance().getCurrentUser());
+            assertEquals("w-" + boss.get("workerid"), next(screens[i], ChatActivity.class).getIntent().getStringExtra("userId"));
+        }
+    }
+
+    @Test
+    public void callAndChatWaitForTheItemsDetails() {
+        twoUsers();
+        server.stop();
+        EquipmentDetailsActivity rental = start(EquipmentDetailsActivity.class, itemIntent(1, 1));
+        rental.findViewById(R.id.call).performClick();
+        rental.findViewById(R.id.chat).performClick();
+        assertNull(shadowOf(rental).getNextStartedActivity());
+        SecondDetailsActivity second = start(SecondDetailsActivity.class, itemIntent(1, 0));
+        second.findViewById(R.id.second_details_call).performClick();
+        second.findViewById(R.id.second_details_chat).performClick();
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
     public void seeTheProjectSiteOnTheMap() {
         twoUsers();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -40,7 +40,6 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
-import com.hyphenate.util.NetUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -518,9 +517,12 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
                 break;
             //评论相关
             case R.id.chat:
-                boolean network = NetUtils.hasNetwork(this);
-                //判断网络
-                if (!network) {
+                if (bean1 == null) {
+                    break;
+                }
+                boolean loggedIn = EMClient.getInstance().isLoggedInBefore();
+                //判断是否已登录聊天服务器
+                if (!loggedIn) {
                     if (AbSharedUtil.getInt(this, "workerid") != 0) {
                         Log.e(TAG, "伪登录状态重新登录,没有登录聊天服务器");
                         emclientLogin("w-" + AbSharedUtil.getInt(this, "workerid"));
@@ -558,6 +560,9 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.call:
+                if (bean1 == null) {
+                    break;
+                }
                 if (AbSharedUtil.getInt(this, "workerid") != bean1.getWorkerid()) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     Uri data = Uri.parse("tel:" + bean1.getTbworker().getUsertel());

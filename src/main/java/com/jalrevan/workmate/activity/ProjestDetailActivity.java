@@ -47,7 +47,6 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
-import com.hyphenate.util.NetUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -482,7 +481,7 @@ public class ProjestDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_project_chat:
-                if (!NetUtils.hasNetwork(this)) {
+                if (!EMClient.getInstance().isLoggedInBefore()) {
                     //判断是否存在自动登录id,是否自动登录id定向到聊天界面
                     if (AbSharedUtil.getInt(this, "workerid") != 0) {
                         Log.e(TAG, "伪登录状态重新登录,没有登录聊天服务器");

@@ -39,7 +39,6 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
-import com.hyphenate.util.NetUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -463,7 +462,10 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.second_details_chat:  //跳转到工人帮聊天
-                if (NetUtils.hasNetwork(this)) {
+                if (bean1 == null) {
+                    break;
+                }
+                if (EMClient.getInstance().isLoggedInBefore()) {
                     Log.e(TAG, "已登录状态重新登录,直接聊天");
                     if (UserinfoUtil.userIsEditInfo(SecondDetailsActivity.this)) {
                         if (AbSharedUtil.getInt(SecondDetailsActivity.this, "workerid") != bean1.getWorkerid()) {
@@ -500,6 +502,9 @@ public class SecondDetailsActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.second_details_call:
+                if (bean1 == null) {
+                    break;
+                }
                 if (AbSharedUtil.getInt(this, "workerid") != bean1.getWorkerid()) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     Uri data = Uri.parse("tel:" + bean1.getTbworker().getUsertel());

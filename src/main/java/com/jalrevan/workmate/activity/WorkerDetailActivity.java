@@ -40,7 +40,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.utils.GlideCircleTransform;
-import com.hyphenate.util.NetUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -528,8 +527,8 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.tv_wd_chat://点击聊天
-                if (NetUtils.hasNetwork(this)) {
-                    //有网络,直接聊天
+                if (EMClient.getInstance().isLoggedInBefore()) {
+                    //已登录聊天服务器,直接聊天
                     Log.e(TAG, "已登录状态重新登录,直接聊天");
                     if (UserinfoUtil.userIsEditInfo(this)) {
                         if (AbSharedUtil.getInt(this, "workerid") != bean.getWorkerid()) {
@@ -565,7 +564,7 @@ public class WorkerDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     if (AbSharedUtil.getInt(this, "workerid") != 0) {
-                        //没网,但已有本地用户id
+                        //未登录聊天服务器,但已有本地用户id
                         Log.e(TAG, "伪登录状态重新登录,没有登录聊天服务器");
                         //登录聊天服务器  参数是环信登陆凭证的id
                         emclientLogin("w-" + AbSharedUtil.getInt(this, "workerid"));
