@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.util.AbSharedUtil;
+import com.bumptech.glide.Glide;
+import com.hyphenate.easeui.utils.GlideCircleTransform;
 import com.jalrevan.workmate.R;
 import com.jalrevan.workmate.bean.ProjectDetails;
 import com.jalrevan.workmate.bean.WorkDetails;
@@ -101,7 +103,24 @@ public class CollectAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Only the badge icon is bound. Rows 0 to 10 (eleven rows) get xin and later rows get huo.
+        if (AbSharedUtil.getInt(context,"type")==2){
+            ProjectDetails item = list.get(position);
+            holder.companyName.setText(item.getCompanyname());
+            holder.dateTime.setText(item.getCreatedatetime());
+            holder.money.setText(item.getPayrolldetails());
+            holder.orderStatus.setText(item.getServiceprovince()+" "+item.getServicecity()+" "+item.getServicezone()+" "+item.getWorkaddress());
+        } else {
+            WorkDetails item = list1.get(position);
+            holder.companyName.setText(item.getWorkerName());
+            holder.dateTime.setText(item.getCreateDatetime());
+            holder.money.setText(item.getPayrollDetails());
+            holder.orderStatus.setText(item.getWorkCity()+" "+item.getWorkZone()+" "+item.getWorkDetailAddr());
+            Glide.with(context).load("http://files.workmate.example"+item.getWorkerPhoto())
+                    .placeholder(R.mipmap.icon).error(R.mipmap.icon)
+                    .transform(new GlideCircleTransform(context))
+                    .into(holder.picture);
+        }
+        // Rows 0 to 10 (eleven rows) get xin and later rows get huo.
         if (position <= 10){
             holder.pic.setImageResource(R.mipmap.xin);
         } else if (position > 10){
