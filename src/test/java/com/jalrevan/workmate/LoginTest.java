@@ -19,6 +19,7 @@ import com.jalrevan.workmate.activity.LoginActivity;
 import com.jalrevan.workmate.activity.MyActivity;
 import com.jalrevan.workmate.activity.ProtocolActivity;
 import com.jalrevan.workmate.server.Db;
+import com.jalrevan.workmate.utils.UserinfoUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -143,7 +145,8 @@ public class LoginTest extends ServerTest {
         click(login, R.id.btn_login);
 
         next(login, HomePageActivity.class);
-        assertEquals("abc123", AbSharedUtil.getString(login, "password"));
+        assertTrue(UserinfoUtil.userIsPassword(login));
+        assertNotEquals("abc123", AbSharedUtil.getString(login, "password"));
         assertEquals("老王", AbSharedUtil.getString(login, "workername"));
         assertEquals(user.get("usertoken"), AbSharedUtil.getString(login, "token"));
         assertEquals(1, server.db.table("user").size());

@@ -33,6 +33,7 @@ import com.jalrevan.workmate.activity.PreviewResumeActivity;
 import com.jalrevan.workmate.activity.SettingPassWord;
 import com.jalrevan.workmate.server.Db;
 import com.jalrevan.workmate.utils.PickerScrollView;
+import com.jalrevan.workmate.utils.UserinfoUtil;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -288,7 +289,8 @@ public class ProfileTest extends ServerTest {
         click(alter, R.id.bt_alter_save);
         assertTrue(alter.isFinishing());
         assertEquals("pw2024", user.get("password"));
-        assertEquals("pw2024", AbSharedUtil.getString(app, "password"));
+        assertTrue(UserinfoUtil.userIsPassword(app));
+        assertNotEquals("pw2024", AbSharedUtil.getString(app, "password"));
         assertEquals(1, user.get("workersex"));
         assertEquals("水暖工", user.get("worktypename"));
         assertNull(user.get("workerphoto"));

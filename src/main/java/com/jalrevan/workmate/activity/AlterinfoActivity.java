@@ -503,7 +503,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 
 		params.put("usertype", String.valueOf(usertype));
 
-		abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/updateWorkerInfoNO/v2.0", params, new AbStringHttpResponseListener() {
+		abHttpUtil.post("https://api.workmate.example/gongyoubang/gyb/updateWorkerInfoNO/v2.0", params, new AbStringHttpResponseListener() {
 
 			@Override
 			public void onStart() {
@@ -517,7 +517,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 				Log.e(TAG, "commit1内容" + content);
 				UserBean bean = AbJsonUtil.fromJson(content, UserBean.class);
 				if (bean != null && bean.getCode() == 200) {
-					AbSharedUtil.putString(AlterinfoActivity.this, "password", bean.getData().getPassword());
+					AbSharedUtil.putString(AlterinfoActivity.this, "password", UserinfoUtil.passwordDigest(bean.getData().getPassword()));
 					AbSharedUtil.putString(AlterinfoActivity.this, "serviceprovince", bean.getData().getServiceprovince());
 					AbSharedUtil.putString(AlterinfoActivity.this, "servicecity", bean.getData().getServicecity());
 					AbSharedUtil.putString(AlterinfoActivity.this, "servicezone", bean.getData().getServicezone());
@@ -535,7 +535,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				NetIntentl.onFailure(AlterinfoActivity.this, statusCode, content, error, "http://api.workmate.example/gongyoubang/gyb/updateWorkerInfoNO/v2.0");
+				NetIntentl.onFailure(AlterinfoActivity.this, statusCode, content, error, "https://api.workmate.example/gongyoubang/gyb/updateWorkerInfoNO/v2.0");
 			}
 
 			@Override
@@ -594,7 +594,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 
 		Log.e(TAG, "发送1" + new File(image1));
 
-		abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/updateWorkerInfo/v2.0", params, new AbStringHttpResponseListener() {
+		abHttpUtil.post("https://api.workmate.example/gongyoubang/gyb/updateWorkerInfo/v2.0", params, new AbStringHttpResponseListener() {
 
 			@Override
 			public void onStart() {
@@ -608,7 +608,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 				Log.e(TAG, "commit内容" + content);
 				UserBean bean = AbJsonUtil.fromJson(content, UserBean.class);
 				if (bean != null && bean.getCode() == 200) {
-					AbSharedUtil.putString(AlterinfoActivity.this, "password", bean.getData().getPassword());
+					AbSharedUtil.putString(AlterinfoActivity.this, "password", UserinfoUtil.passwordDigest(bean.getData().getPassword()));
 					AbSharedUtil.putString(AlterinfoActivity.this, "serviceprovince", bean.getData().getServiceprovince());
 					AbSharedUtil.putString(AlterinfoActivity.this, "servicecity", bean.getData().getServicecity());
 					AbSharedUtil.putString(AlterinfoActivity.this, "servicezone", bean.getData().getServicezone());
@@ -626,7 +626,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				NetIntentl.onFailure(AlterinfoActivity.this, statusCode, content, error, "http://api.workmate.example/gongyoubang/gyb/updateWorkerInfo/v2.0");
+				NetIntentl.onFailure(AlterinfoActivity.this, statusCode, content, error, "https://api.workmate.example/gongyoubang/gyb/updateWorkerInfo/v2.0");
 			}
 
 			@Override
@@ -796,7 +796,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		Log.e(TAG, "企业资料发送" + URLDecoder.decode(params.getParamString()));
-		abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/editorCompanyUserInfo/v2.0", params, new AbStringHttpResponseListener() {
+		abHttpUtil.post("https://api.workmate.example/gongyoubang/gyb/editorCompanyUserInfo/v2.0", params, new AbStringHttpResponseListener() {
 
 			@Override
 			public void onStart() {
@@ -809,7 +809,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 			public void onSuccess(int statusCode, String content) {
 				UserBean bean = AbJsonUtil.fromJson(content, UserBean.class);
 				if (bean != null && bean.getCode() == 200) {
-					AbSharedUtil.putString(AlterinfoActivity.this, "password", bean.getData().getPassword());
+					AbSharedUtil.putString(AlterinfoActivity.this, "password", UserinfoUtil.passwordDigest(bean.getData().getPassword()));
 					AbSharedUtil.putString(AlterinfoActivity.this, "serviceprovince", bean.getData().getServiceprovince());
 					AbSharedUtil.putString(AlterinfoActivity.this, "servicecity", bean.getData().getServicecity());
 					AbSharedUtil.putString(AlterinfoActivity.this, "servicezone", bean.getData().getServicezone());
@@ -825,7 +825,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				NetIntentl.onFailure(AlterinfoActivity.this, statusCode, content, error, "http://api.workmate.example/gongyoubang/gyb/editorCompanyUserInfo/v2.0");
+				NetIntentl.onFailure(AlterinfoActivity.this, statusCode, content, error, "https://api.workmate.example/gongyoubang/gyb/editorCompanyUserInfo/v2.0");
 			}
 
 			@Override

@@ -51,6 +51,7 @@ import com.jalrevan.workmate.utils.NetIntentl;
 import com.jalrevan.workmate.utils.PermissionUtil;
 import com.jalrevan.workmate.utils.StrUtil;
 import com.jalrevan.workmate.utils.TextImage;
+import com.jalrevan.workmate.utils.UserinfoUtil;
 import com.jalrevan.workmate.view.HKDialogLoading;
 import com.jalrevan.workmate.view.MyAbHttpUtil;
 
@@ -357,7 +358,7 @@ public class LoginActivity extends Activity implements OnClickListener {
                 params.put("introauthcode", etYqm.getText().toString().trim());
                 params.put("channel", resultData);//传递一个标识符，用来记录渠道号
                 MobclickAgent.onEvent(this, "CaptchaLogin");//记录友盟事件
-                Login(params, "http://api.service.example/v3/user/CaptchaLogin");
+                Login(params, "https://api.service.example/v3/user/CaptchaLogin");
             }
         }
     }
@@ -372,7 +373,7 @@ public class LoginActivity extends Activity implements OnClickListener {
                 params.put("usertel", etPhone.getText().toString().trim());
                 params.put("password", etPsd.getText().toString().trim());
                 MobclickAgent.onEvent(this, "PasswordLogin");//记录友盟事件
-                Login(params, "http://api.service.example/v3/user/PasswordLogin");
+                Login(params, "https://api.service.example/v3/user/PasswordLogin");
             }
         }
     }
@@ -400,7 +401,7 @@ public class LoginActivity extends Activity implements OnClickListener {
                     Log.e(TAG, "对象" + bean.getData().toString());
                     AbSharedUtil.putInt(LoginActivity.this, "workerid", bean.getData().getWorkerid());
                     AbSharedUtil.putString(LoginActivity.this, "usertel", bean.getData().getUsertel());
-                    AbSharedUtil.putString(LoginActivity.this, "password", bean.getData().getPassword());
+                    AbSharedUtil.putString(LoginActivity.this, "password", UserinfoUtil.passwordDigest(bean.getData().getPassword()));
                     if (!StrUtil.isEmpty(bean.getData().getWorkerphoto())) {
                         AbSharedUtil.putString(LoginActivity.this, "photo", bean.getData().getWorkerphoto());
                     } else {

@@ -83,7 +83,7 @@ public class TixianActivity extends BaseActivity {
         params.put("openid", openid);
         params.put("takecashfee", money);
         params.put("workerid", "" + AbSharedUtil.getInt(this, "workerid"));
-        abHttpUtil.post("http://api.workmate.example/gongyoubang/gyb/preCash/v2.0", params, new AbStringHttpResponseListener() {
+        abHttpUtil.post("https://api.workmate.example/gongyoubang/gyb/preCash/v2.0", params, new AbStringHttpResponseListener() {
 
             @Override
             public void onStart() {
@@ -105,7 +105,7 @@ public class TixianActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-                NetIntentl.onFailure(TixianActivity.this, statusCode, content, error, "http://api.workmate.example/gongyoubang/gyb/preCash/v2.0");
+                NetIntentl.onFailure(TixianActivity.this, statusCode, content, error, "https://api.workmate.example/gongyoubang/gyb/preCash/v2.0");
             }
 
             @Override
