@@ -297,6 +297,20 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
+    public void aCancelledSexPickerLeavesTheSex() {
+        Map<String, Object> user = login("usertel", "13800000003", "password", "abc123", "workername", "王芳", "workersex", 2,
+                "workerage", "28", "worktypeid", "5,", "worktypename", "水暖工", "seniority", "3",
+                "serviceprovince", "陕西省", "servicecity", "西安市", "servicezone", "雁塔区", "usertype", 2);
+        AlterinfoActivity alter = start(AlterinfoActivity.class, null);
+        click(alter, R.id.ll_alter_sex);
+        click(popup(), "取消");
+        assertEquals("女", text(alter, R.id.tv_alter_sex));
+        click(alter, R.id.bt_alter_save);
+        assertTrue(alter.isFinishing());
+        assertEquals(2, user.get("workersex"));
+    }
+
+    @Test
     public void passwordSettingChecksBothFields() {
         SettingPassWord setting = start(SettingPassWord.class, new Intent(app, SettingPassWord.class));
         click(setting, R.id.tv_right1);

@@ -470,7 +470,7 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 
 		params.put("password", tvEditPassword.getText().toString().trim());
 		params.put("workername", etAlterName.getText().toString().trim());
-		params.put("workersex", sexId);
+		params.put("workersex", tvsex.getText().toString().trim().equals("男") ? "1" : "2");
 		params.put("workerage", etAlterAge.getText().toString().trim());
 
 
@@ -556,9 +556,9 @@ public class AlterinfoActivity extends BaseActivity implements View.OnClickListe
 		params.put("password", tvEditPassword.getText().toString().trim());
 		params.put("workername", etAlterName.getText().toString().trim());
 		if (tvsex.getText().toString().trim().equals("男")) {
-			params.put("workersex", sexId);
+			params.put("workersex", "1");
 		} else {
-			params.put("workersex", sexId);
+			params.put("workersex", "2");
 		}
 		params.put("workerage", etAlterAge.getText().toString().trim());
 
