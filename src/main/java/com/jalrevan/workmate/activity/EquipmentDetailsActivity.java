@@ -520,9 +520,8 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
                 if (bean1 == null) {
                     break;
                 }
-                boolean loggedIn = EMClient.getInstance().isLoggedInBefore();
                 //判断是否已登录聊天服务器
-                if (!loggedIn) {
+                if (!EMClient.getInstance().isLoggedInBefore()) {
                     if (AbSharedUtil.getInt(this, "workerid") != 0) {
                         Log.e(TAG, "伪登录状态重新登录,没有登录聊天服务器");
                         emclientLogin("w-" + AbSharedUtil.getInt(this, "workerid"));
